@@ -1,0 +1,179 @@
+package com.quavizo.animalarmordisplays.block;
+
+import com.geckolib.animatable.GeoBlockEntity;
+import com.geckolib.animatable.instance.AnimatableInstanceCache;
+import com.geckolib.animatable.manager.AnimatableManager;
+import com.geckolib.util.GeckoLibUtil;
+import com.mojang.serialization.Codec;
+import com.quavizo.animalarmordisplays.GlassCaseVariant;
+import com.quavizo.animalarmordisplays.item.ModItems;
+
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+
+/**
+ * Holds the case variant, lock flag, owner and linked display. Every setter marks the entity
+ * changed and pushes the new state to clients.
+ */
+public final class ChickenGlassCaseBlockEntity extends BlockEntity implements GeoBlockEntity {
+    private final AnimatableInstanceCache geoCache = GeckoLibUtil.createInstanceCache(this);
+    /**
+     * The default matches the fallback used when loading data that has no variant.
+     */
+    private GlassCaseVariant variant = GlassCaseVariant.ORNATE;
+    private boolean locked;
+    private UUID ownerUuid;
+    private UUID linkedDisplayUuid;
+
+    public ChickenGlassCaseBlockEntity(BlockPos pos, BlockState state) {
+        super(ModBlockEntities.CHICKEN_GLASS_CASE.get(), pos, state);
+    }
+
+    public GlassCaseVariant getVariant() {
+        return variant;
+    }
+
+    public void setVariant(GlassCaseVariant variant) {
+        this.variant = variant;
+        setChangedAndSync();
+    }
+    
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+        setChangedAndSync();
+    }
+
+    public UUID getOwnerUuid() {
+        return ownerUuid;
+    }
+
+    public void setOwnerUuid(UUID ownerUuid) {
+        this.ownerUuid = ownerUuid;
+        setChangedAndSync();
+    }
+
+    public UUID getLinkedDisplayUuid() {
+        return linkedDisplayUuid;
+    }
+
+    public boolean isLinkedTo(UUID displayUuid) {
+        return linkedDisplayUuid != null && linkedDisplayUuid.equals(displayUuid);
+    }
+
+    public boolean mayBypassLock(Player player) {
+        // Creative always bypasses the lock. With no owner stored, nobody else can.
+        return player.getAbilities().instabuild || (ownerUuid != null && ownerUuid.equals(player.getUUID()));
+    }
+
+    public void denyAccess(Player player) {
+        player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_is_locked"));
+    }
+
+    /**
+     * Removes the upper half, then this block. Each is removed only if it is still the expected
+     * block, so calling this after either half is gone does nothing to that position.
+     */
+    public void dropAndRemove(ServerLevel level, boolean dropItem) {
+        if (dropItem) {
+            Block.popResource(level, worldPosition, new ItemStack(ModItems.getGlassCase(variant).get()));
+        }
+
+        BlockPos upperPos = worldPosition.above();
+        if (level.getBlockState(upperPos).getBlock() == ModBlocks.CHICKEN_GLASS_CASE_UPPER.get()) {
+            level.removeBlock(upperPos, false);
+        }
+        if (level.getBlockState(worldPosition).getBlock() == ModBlocks.CHICKEN_GLASS_CASE.get()) {
+            level.removeBlock(worldPosition, false);
+        }
+    }
+
+    public void setLinkedDisplayUuid(UUID linkedDisplayUuid) {
+        this.linkedDisplayUuid = linkedDisplayUuid;
+        setChangedAndSync();
+    }
+
+    private void setChangedAndSync() {
+        setChanged();
+        // The level is null before the entity is placed in a world. In that case the change is
+        // only marked, not sent. Flag 3 notifies neighbours and sends the update to clients.
+        if (level != null) {
+            BlockState state = getBlockState();
+            level.sendBlockUpdated(worldPosition, state, state, 3);
+        }
+    }
+
+    @Override
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
+    }
+
+    @Override
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
+        return geoCache;
+    }
+
+    @Override
+    public void loadAdditional(ValueInput input) {
+        super.loadAdditional(input);
+        // Missing data loads as ORNATE and unlocked.
+        variant = GlassCaseVariant.byId(input.read("Variant", Codec.INT).orElse(GlassCaseVariant.ORNATE.getId()));
+        locked = input.read("Locked", Codec.BOOL).orElse(false);
+        ownerUuid = readUuid(input, "Owner");
+        linkedDisplayUuid = readUuid(input, "LinkedDisplay");
+    }
+
+    @Override
+    public void saveAdditional(ValueOutput output) {
+        super.saveAdditional(output);
+        output.store("Variant", Codec.INT, variant.getId());
+        output.store("Locked", Codec.BOOL, locked);
+        // Null UUIDs are left out. readUuid turns a missing key back into null.
+        if (ownerUuid != null) {
+            output.store("Owner", Codec.STRING, ownerUuid.toString());
+        }
+        if (linkedDisplayUuid != null) {
+            output.store("LinkedDisplay", Codec.STRING, linkedDisplayUuid.toString());
+        }
+    }
+
+    @Override
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        // The full saved data goes to clients, so they see the lock, owner and link.
+        return saveWithoutMetadata(registries);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
+    }
+
+    /**
+     * A missing, blank or malformed value gives null instead of throwing.
+     */
+    private static UUID readUuid(ValueInput input, String key) {
+        String value = input.read(key, Codec.STRING).orElse("");
+        try {
+            return value.isBlank() ? null : UUID.fromString(value);
+        } catch (IllegalArgumentException ignored) {
+            return null;
+        }
+    }
+}
