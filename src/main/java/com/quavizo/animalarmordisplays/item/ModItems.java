@@ -10,12 +10,14 @@ import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.item.Item;
 
 /**
  * Holds every item of the namespace as a static field, so all of them are registered when this
- * class is first initialised. That makes 113 entries: three singles, eight animals times twelve
- * woods, three glass cases, nine sockels, the chisel and the plaque.
+ * class is first initialised. That makes 121 entries: three singles, eight animals times twelve
+ * woods, three glass cases, nine sockels, the chisel, the plaque, six leather armors and two armor
+ * saddles.
  */
 public final class ModItems {
 
@@ -432,6 +434,31 @@ public final class ModItems {
     public static final FabricRegistryObject<ChiselItem> CHISEL = registerItem("chisel", ChiselItem::new);
 
     public static final FabricRegistryObject<Item> PLAQUE = registerItem("plaque", Item::new);
+
+    /**
+     * The number is how many of the 25 armor grid slots the armor opens: 5 for the small animals,
+     * 10 for the middle ones and all 25 for the camel.
+     */
+    public static final FabricRegistryObject<LeatherAnimalArmorItem> WOLF_LEATHER_ARMOR =
+            registerItem("wolf_leather_armor", p -> new LeatherAnimalArmorItem(p, EntityTypes.WOLF, 10));
+    public static final FabricRegistryObject<LeatherAnimalArmorItem> PIG_LEATHER_ARMOR =
+            registerItem("pig_leather_armor", p -> new LeatherAnimalArmorItem(p, EntityTypes.PIG, 10));
+    public static final FabricRegistryObject<LeatherAnimalArmorItem> SHEEP_LEATHER_ARMOR =
+            registerItem("sheep_leather_armor", p -> new LeatherAnimalArmorItem(p, EntityTypes.SHEEP, 10));
+    public static final FabricRegistryObject<LeatherAnimalArmorItem> CAT_LEATHER_ARMOR =
+            registerItem("cat_leather_armor", p -> new LeatherAnimalArmorItem(p, EntityTypes.CAT, 5));
+    public static final FabricRegistryObject<LeatherAnimalArmorItem> CHICKEN_LEATHER_ARMOR =
+            registerItem("chicken_leather_armor", p -> new LeatherAnimalArmorItem(p, EntityTypes.CHICKEN, 5));
+    public static final FabricRegistryObject<LeatherAnimalArmorItem> CAMEL_LEATHER_ARMOR =
+            registerItem("camel_leather_armor", p -> new LeatherAnimalArmorItem(p, EntityTypes.CAMEL, 25));
+
+    /**
+     * Only pigs and camels take an armor saddle, over their leather armor and a vanilla saddle.
+     */
+    public static final FabricRegistryObject<AnimalArmorSaddleItem> PIG_ARMOR_SADDLE =
+            registerItem("pig_armor_saddle", p -> new AnimalArmorSaddleItem(p, EntityTypes.PIG));
+    public static final FabricRegistryObject<AnimalArmorSaddleItem> CAMEL_ARMOR_SADDLE =
+            registerItem("camel_armor_saddle", p -> new AnimalArmorSaddleItem(p, EntityTypes.CAMEL));
 
     /**
      * Every item goes through this helper, so each one gets the namespace given to ITEMS and a

@@ -27,6 +27,15 @@ public final class ModMenus {
             );
 
     /**
+     * Like the station, opened with a payload: AnimalArmorOpenData tells the client menu the active
+     * slot count and the animal.
+     */
+    public static final FabricRegistryObject<MenuType<AnimalArmorInventoryMenu>> ANIMAL_ARMOR_INVENTORY =
+            MENU_TYPES.register("animal_armor_inventory", () -> new ExtendedMenuType<>(
+                    (containerId, playerInventory, data) -> new AnimalArmorInventoryMenu(containerId, playerInventory, data),
+                    AnimalArmorOpenData.STREAM_CODEC));
+
+    /**
      * Holder of static registrations only.
      */
     private ModMenus() {

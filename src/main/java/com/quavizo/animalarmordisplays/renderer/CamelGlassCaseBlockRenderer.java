@@ -40,7 +40,6 @@ public final class CamelGlassCaseBlockRenderer<R extends BlockEntityRenderState 
         return RenderTypes.entityCutout(texture);
     }
 
-    @Override
     public AABB getRenderBoundingBox(CamelGlassCaseBlockEntity blockEntity) {
         BlockPos mainPos = blockEntity.getBlockPos();
         Direction facing = blockEntity.getBlockState().getValue(CamelGlassCaseBlock.FACING);

@@ -32,7 +32,6 @@ public final class PigGlassCaseBlockRenderer<R extends BlockEntityRenderState & 
         return RenderTypes.entityCutout(texture);
     }
 
-    @Override
     public AABB getRenderBoundingBox(PigGlassCaseBlockEntity blockEntity) {
         // The case spans its own block and the neighbour it faces, so culling must cover both
         // blocks.

@@ -150,7 +150,6 @@ public final class SockelBlockRenderer<R extends BlockEntityRenderState & GeoRen
         return true;
     }
 
-    @Override
     public net.minecraft.world.phys.AABB getRenderBoundingBox(SockelBlockEntity blockEntity) {
         // Grow the culling box so the stand, decoration and plaque stay visible.
         return new net.minecraft.world.phys.AABB(blockEntity.getBlockPos()).inflate(2.0);

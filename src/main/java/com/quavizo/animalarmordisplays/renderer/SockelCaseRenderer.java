@@ -123,7 +123,6 @@ public final class SockelCaseRenderer<R extends BlockEntityRenderState & GeoRend
         return true;
     }
 
-    @Override
     public AABB getRenderBoundingBox(SockelCasePartBlockEntity blockEntity) {
         // A 9×9×9 box, because one part draws the case for the whole stand.
         return new AABB(blockEntity.getBlockPos()).inflate(4.0);

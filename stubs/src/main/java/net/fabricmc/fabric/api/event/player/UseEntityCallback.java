@@ -1,0 +1,27 @@
+// Small working replacement of Fabric API's UseEntityCallback: fired before a player uses an item on an entity.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+import org.jspecify.annotations.Nullable;
+
+@FunctionalInterface
+public interface UseEntityCallback {
+    /** The first listener not answering PASS decides; PASS lets the game go on with its own handling. */
+    Event<UseEntityCallback> EVENT = new Event<>(listeners -> (player, level, hand, entity, hitResult) -> {
+        for (UseEntityCallback listener : listeners) {
+            InteractionResult result = listener.interact(player, level, hand, entity, hitResult);
+            if (result != InteractionResult.PASS) {
+                return result;
+            }
+        }
+        return InteractionResult.PASS;
+    });
+
+    InteractionResult interact(Player player, Level level, InteractionHand hand, Entity entity, @Nullable EntityHitResult hitResult);
+}

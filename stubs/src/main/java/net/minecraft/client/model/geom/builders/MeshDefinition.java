@@ -1,0 +1,14 @@
+// Plain stand-in of Minecraft's MeshDefinition (the host is not rebuilt here): holds the root part of a mesh.
+package net.minecraft.client.model.geom.builders;
+
+import java.util.List;
+
+import net.minecraft.client.model.geom.PartPose;
+
+public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(List.of(), PartPose.ZERO);
+
+    public PartDefinition getRoot() {
+        return root;
+    }
+}

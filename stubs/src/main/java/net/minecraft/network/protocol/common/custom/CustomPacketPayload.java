@@ -1,0 +1,11 @@
+// Plain stand-in of Minecraft's CustomPacketPayload (the host is not rebuilt here): a mod payload and its type id.
+package net.minecraft.network.protocol.common.custom;
+
+import net.minecraft.resources.Identifier;
+
+public interface CustomPacketPayload {
+    Type<? extends CustomPacketPayload> type();
+
+    record Type<T extends CustomPacketPayload>(Identifier id) {
+    }
+}

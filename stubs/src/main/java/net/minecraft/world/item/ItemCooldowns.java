@@ -1,0 +1,25 @@
+// Plain stand-in of Minecraft's ItemCooldowns (the host is not rebuilt here): per-item cooldowns counted in player ticks.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ItemCooldowns {
+    private final Map<Item, Integer> endTicks = new HashMap<>();
+    private int tickCount;
+
+    public boolean isOnCooldown(ItemStack stack) {
+        Integer end = endTicks.get(stack.getItem());
+        return end != null && end > tickCount;
+    }
+
+    public void addCooldown(ItemStack stack, int ticks) {
+        endTicks.put(stack.getItem(), tickCount + ticks);
+    }
+
+    /** Called once per player tick. */
+    public void tick() {
+        tickCount++;
+        endTicks.values().removeIf(end -> end <= tickCount);
+    }
+}

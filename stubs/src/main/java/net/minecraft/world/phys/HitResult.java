@@ -1,0 +1,14 @@
+// Plain stand-in of Minecraft's HitResult (the host is not rebuilt here): only what the mod calls.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    public Vec3 getLocation() {
+        return location;
+    }
+}
