@@ -128,7 +128,8 @@ public abstract class AbstractContainerMenu {
 
     /**
      * A player's click on slot slotIndex: PICKUP with button 0 (whole stack) or 1 (half / one item),
-     * QUICK_MOVE repeats quickMoveStack while it moves something of the same item.
+     * QUICK_MOVE repeats quickMoveStack while it moves something of the same item. Like the server after
+     * a click, it ends with broadcastChanges.
      */
     public void clicked(int slotIndex, int button, ClickType clickType, Player player) {
         if (slotIndex < 0 || slotIndex >= slots.size()) {
@@ -146,6 +147,7 @@ public abstract class AbstractContainerMenu {
             while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
                 moved = quickMoveStack(player, slotIndex);
             }
+            broadcastChanges();
             return;
         }
         ItemStack inSlot = slot.getItem();
@@ -160,9 +162,15 @@ public abstract class AbstractContainerMenu {
                 ItemStack taken = slot.remove(count);
                 carried = taken;
                 slot.onTake(player, taken);
-            } else if (ItemStack.isSameItemSameComponents(inSlot, carried)) {
+            } else if (ItemStack.isSameItemSameComponents(inSlot, carried) && slot.mayPlace(carried)) {
                 int count = button == 0 ? carried.getCount() : 1;
                 carried = slot.safeInsert(carried, count);
+            } else if (ItemStack.isSameItemSameComponents(inSlot, carried)
+                    && carried.getCount() + inSlot.getCount() <= carried.getMaxStackSize()) {
+                // An output slot (nothing may be placed): its stack joins the carried one.
+                ItemStack taken = slot.remove(inSlot.getCount());
+                carried.grow(taken.getCount());
+                slot.onTake(player, taken);
             } else if (slot.mayPlace(carried) && carried.getCount() <= slot.getMaxStackSize(carried)) {
                 ItemStack previous = inSlot;
                 slot.setByPlayer(carried);
