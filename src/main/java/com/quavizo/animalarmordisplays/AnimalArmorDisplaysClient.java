@@ -7,10 +7,13 @@ import com.quavizo.animalarmordisplays.menu.ModMenus;
 import com.quavizo.animalarmordisplays.network.PlaqueNetwork;
 import com.quavizo.animalarmordisplays.network.PortNetwork;
 import com.quavizo.animalarmordisplays.recipe.CraftworkStationRecipeCache;
+import com.quavizo.animalarmordisplays.renderer.CamelAnimalArmorLayer;
 import com.quavizo.animalarmordisplays.renderer.CamelArmorDisplayRenderer;
 import com.quavizo.animalarmordisplays.renderer.CamelGlassCaseBlockRenderer;
+import com.quavizo.animalarmordisplays.renderer.CatAnimalArmorLayer;
 import com.quavizo.animalarmordisplays.renderer.CatArmorDisplayRenderer;
 import com.quavizo.animalarmordisplays.renderer.CatGlassCaseBlockRenderer;
+import com.quavizo.animalarmordisplays.renderer.ChickenAnimalArmorLayer;
 import com.quavizo.animalarmordisplays.renderer.ChickenArmorDisplayRenderer;
 import com.quavizo.animalarmordisplays.renderer.ChickenGlassCaseBlockRenderer;
 import com.quavizo.animalarmordisplays.renderer.CowArmorDisplayRenderer;
@@ -18,15 +21,23 @@ import com.quavizo.animalarmordisplays.renderer.CowGlassCaseBlockRenderer;
 import com.quavizo.animalarmordisplays.renderer.CraftworkStationBlockRenderer;
 import com.quavizo.animalarmordisplays.renderer.HorseArmorDisplayRenderer;
 import com.quavizo.animalarmordisplays.renderer.HorseGlassCaseBlockRenderer;
+import com.quavizo.animalarmordisplays.renderer.PigAnimalArmorLayer;
 import com.quavizo.animalarmordisplays.renderer.PigArmorDisplayRenderer;
 import com.quavizo.animalarmordisplays.renderer.PigGlassCaseBlockRenderer;
+import com.quavizo.animalarmordisplays.renderer.SheepAnimalArmorLayer;
 import com.quavizo.animalarmordisplays.renderer.SheepArmorDisplayRenderer;
+import com.quavizo.animalarmordisplays.renderer.SheepArmorModelDefinition;
+import com.quavizo.animalarmordisplays.renderer.SheepArmorModelLayers;
 import com.quavizo.animalarmordisplays.renderer.SheepGlassCaseBlockRenderer;
 import com.quavizo.animalarmordisplays.renderer.SockelBlockRenderer;
 import com.quavizo.animalarmordisplays.renderer.SockelCaseRenderer;
 import com.quavizo.animalarmordisplays.renderer.SockelItemBoundsClient;
+import com.quavizo.animalarmordisplays.renderer.WolfAnimalArmorLayer;
 import com.quavizo.animalarmordisplays.renderer.WolfArmorDisplayRenderer;
+import com.quavizo.animalarmordisplays.renderer.WolfArmorModelDefinition;
+import com.quavizo.animalarmordisplays.renderer.WolfArmorModelLayers;
 import com.quavizo.animalarmordisplays.renderer.WolfGlassCaseBlockRenderer;
+import com.quavizo.animalarmordisplays.screen.AnimalArmorInventoryScreen;
 import com.quavizo.animalarmordisplays.screen.CraftworkStationScreen;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -34,10 +45,18 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityRenderLayerRegistrationCallback;
+import net.fabricmc.fabric.api.client.rendering.v1.ModelLayerRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.entity.CamelRenderer;
+import net.minecraft.client.renderer.entity.CatRenderer;
+import net.minecraft.client.renderer.entity.ChickenRenderer;
+import net.minecraft.client.renderer.entity.PigRenderer;
+import net.minecraft.client.renderer.entity.SheepRenderer;
+import net.minecraft.client.renderer.entity.WolfRenderer;
 
 /**
  * Client entry point. It sets client-only hooks and packet receivers, registers the outline
@@ -71,6 +90,19 @@ public final class AnimalArmorDisplaysClient implements ClientModInitializer {
         });
         // Opening the craftwork station menu shows CraftworkStationScreen.
         MenuScreens.register(ModMenus.CRAFTWORK_STATION.get(), CraftworkStationScreen::new);
+        MenuScreens.register(ModMenus.ANIMAL_ARMOR_INVENTORY.get(), AnimalArmorInventoryScreen::new);
+        // The wolf and sheep armor layers bake their leg models from these two layers.
+        ModelLayerRegistry.registerModelLayer(WolfArmorModelLayers.WOLF_ARMOR, WolfArmorModelDefinition::createLayer);
+        ModelLayerRegistry.registerModelLayer(SheepArmorModelLayers.SHEEP_ARMOR, SheepArmorModelDefinition::createLayer);
+        // Leather armor on live vanilla animals is drawn by a layer added to each animal's renderer.
+        LivingEntityRenderLayerRegistrationCallback.EVENT.register((entityType, entityRenderer, helper, context) -> {
+            if (entityRenderer instanceof WolfRenderer wolf) helper.register(new WolfAnimalArmorLayer(wolf, context));
+            if (entityRenderer instanceof PigRenderer pig) helper.register(new PigAnimalArmorLayer(pig));
+            if (entityRenderer instanceof SheepRenderer sheep) helper.register(new SheepAnimalArmorLayer(sheep, context));
+            if (entityRenderer instanceof CatRenderer cat) helper.register(new CatAnimalArmorLayer(cat, context));
+            if (entityRenderer instanceof ChickenRenderer chicken) helper.register(new ChickenAnimalArmorLayer(chicken, context));
+            if (entityRenderer instanceof CamelRenderer camel) helper.register(new CamelAnimalArmorLayer(camel, context));
+        });
         // Each block entity type and entity type below is paired with its renderer factory. A type
         // left out gets no renderer from this mod.
         BlockEntityRendererRegistry.register(ModBlockEntities.SOCKEL.get(), SockelBlockRenderer::new);

@@ -213,7 +213,7 @@ public final class SheepGlassCaseBlock extends Block implements EntityBlock {
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
         if (!level.isClientSide() && level instanceof ServerLevel serverLevel) {
             Direction facing = state.getValue(FACING);
-            BlockPos mainPos = pos.relative(facing.getOpposite());
+            BlockPos mainPos = pos;
 
             if (level.getBlockEntity(mainPos) instanceof SheepGlassCaseBlockEntity glassCase) {
                 if (!player.getAbilities().instabuild) {

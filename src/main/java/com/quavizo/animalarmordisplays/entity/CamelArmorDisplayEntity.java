@@ -11,6 +11,7 @@ import com.quavizo.animalarmordisplays.block.CamelGlassCaseBlockEntity;
 import com.quavizo.animalarmordisplays.block.CamelGlassCaseExtensionBlock;
 import com.quavizo.animalarmordisplays.block.CamelGlassCaseUpperBlock;
 import com.quavizo.animalarmordisplays.block.ModBlocks;
+import com.quavizo.animalarmordisplays.block.SockelDisplays;
 import com.quavizo.animalarmordisplays.item.GlassCaseItem;
 import com.quavizo.animalarmordisplays.item.ModItems;
 
@@ -148,6 +149,8 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
 
     @Override
     public InteractionResult interact(Player player, InteractionHand hand, Vec3 interactionPosition) {
+        InteractionResult pedestalResult = SockelDisplays.interact(this, player, hand);
+        if (pedestalResult != null) return pedestalResult;
         ItemStack heldItem = player.getItemInHand(hand);
         ItemStack storedArmor = getCamelArmor();
         ItemStack storedSaddle = getCamelArmorSaddle();
@@ -581,6 +584,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
 
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource damageSource, float amount) {
+        if (SockelDisplays.locked(this) && !(damageSource.getEntity() instanceof Player player && player.getAbilities().instabuild)) return false;
         if (damageSource.getEntity() instanceof Player player) {
             CamelGlassCaseBlockEntity glassCase = findGlassCase();
 
@@ -598,6 +602,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
                 }
 
                 ArmorDisplayEffects.playBreakEffects(level, this, getWoodVariant());
+                SockelDisplays.removed(this);
                 this.discard();
                 return true;
             }
@@ -652,6 +657,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
             }
 
             ArmorDisplayEffects.playBreakEffects(level, this, getWoodVariant());
+            SockelDisplays.removed(this);
             this.discard();
             return true;
         }

@@ -11,6 +11,7 @@ import com.quavizo.animalarmordisplays.block.HorseGlassCaseBlockEntity;
 import com.quavizo.animalarmordisplays.block.HorseGlassCaseExtensionBlock;
 import com.quavizo.animalarmordisplays.block.HorseGlassCaseUpperBlock;
 import com.quavizo.animalarmordisplays.block.ModBlocks;
+import com.quavizo.animalarmordisplays.block.SockelDisplays;
 import com.quavizo.animalarmordisplays.item.GlassCaseItem;
 import com.quavizo.animalarmordisplays.item.ModItems;
 
@@ -126,6 +127,8 @@ public class HorseArmorDisplayEntity extends Entity implements GeoEntity {
 
     @Override
     public InteractionResult interact(Player player, InteractionHand hand, Vec3 interactionPosition) {
+        InteractionResult pedestalResult = SockelDisplays.interact(this, player, hand);
+        if (pedestalResult != null) return pedestalResult;
         ItemStack heldItem = player.getItemInHand(hand);
         ItemStack storedArmor = this.getHorseArmor();
         ItemStack storedSaddle = this.getHorseSaddle();
@@ -427,6 +430,7 @@ public class HorseArmorDisplayEntity extends Entity implements GeoEntity {
 
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource damageSource, float amount) {
+        if (SockelDisplays.locked(this) && !(damageSource.getEntity() instanceof Player player && player.getAbilities().instabuild)) return false;
         // Only damage caused by a player has any effect. Any other source returns false.
         if (damageSource.getEntity() instanceof Player player) {
             HorseGlassCaseBlockEntity glassCase = this.findGlassCase();
@@ -446,6 +450,7 @@ public class HorseArmorDisplayEntity extends Entity implements GeoEntity {
                     glassCase.dropAndRemove(level, false);
                 }
                 ArmorDisplayEffects.playBreakEffects(level, this, this.getWoodVariant());
+                SockelDisplays.removed(this);
                 this.discard();
                 return true;
             }
@@ -487,6 +492,7 @@ public class HorseArmorDisplayEntity extends Entity implements GeoEntity {
             }
 
             ArmorDisplayEffects.playBreakEffects(level, this, this.getWoodVariant());
+            SockelDisplays.removed(this);
             this.discard();
             return true;
         }

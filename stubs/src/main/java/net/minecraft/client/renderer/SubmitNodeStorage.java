@@ -22,9 +22,11 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
     /**
      * One recorded submit: its draw order, its kind ("model", "text", "geometry", "item", "block"), what was
      * submitted (model class, text, custom geometry's own description, item or block model id), its render type,
-     * the pose it was submitted with and, for custom geometry, how many faces its renderer handed over.
+     * the pose it was submitted with, for custom geometry how many faces its renderer handed over, and for a model the
+     * model itself (its parts as they were posed and textured).
      */
-    public record Submit(int order, String kind, String what, @Nullable RenderType renderType, Matrix4f pose, int faces) {
+    public record Submit(int order, String kind, String what, @Nullable RenderType renderType, Matrix4f pose, int faces,
+            @Nullable Model<?> model) {
     }
 
     private final List<Submit> submits = new ArrayList<>();
@@ -73,7 +75,12 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
         }
 
         private void add(String kind, String what, @Nullable RenderType renderType, PoseStack poseStack, int faces) {
-            submits.add(new Submit(order, kind, what, renderType, new Matrix4f(poseStack.last().pose()), faces));
+            add(kind, what, renderType, poseStack, faces, null);
+        }
+
+        private void add(String kind, String what, @Nullable RenderType renderType, PoseStack poseStack, int faces,
+                @Nullable Model<?> model) {
+            submits.add(new Submit(order, kind, what, renderType, new Matrix4f(poseStack.last().pose()), faces, model));
         }
 
         @Override
@@ -81,7 +88,7 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
                 int lightCoords, int overlayCoords, int outlineColor) {
             // As the game does before drawing a model: pose its parts from the state.
             model.setupAnim(state);
-            add("model", model.getClass().getName(), renderType, poseStack, 0);
+            add("model", model.getClass().getName(), renderType, poseStack, 0, model);
         }
 
         @Override

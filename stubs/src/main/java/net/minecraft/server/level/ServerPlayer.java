@@ -1,11 +1,15 @@
 // Plain stand-in of Minecraft's ServerPlayer (the host is not rebuilt here): a player on the server with its connection and actions.
 package net.minecraft.server.level;
 
+import java.util.OptionalInt;
+
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -22,6 +26,14 @@ public class ServerPlayer extends Player {
     @Override
     public ServerLevel level() {
         return (ServerLevel) super.level();
+    }
+
+    /** Opens the menu here, then on this player's client (the game's open-screen packet, handed over directly). */
+    @Override
+    public OptionalInt openMenu(MenuProvider provider) {
+        OptionalInt containerId = super.openMenu(provider);
+        if (containerId.isPresent()) ClientPacketListener.handleOpenScreen(this, provider, containerMenu);
+        return containerId;
     }
 
     /** A right click on an entity: the use-entity event, then the entity's interact at its position. */

@@ -6,11 +6,14 @@ import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -60,7 +63,8 @@ public class ServerPlayerGameMode {
     /**
      * Breaks the block as the player: the before-break event may cancel it, a survival player
      * cannot break what gives no destroy progress, then the block's playerWillDestroy runs and
-     * the block is removed. Nothing is dropped here (no loot tables).
+     * the block is removed; a survival player's break drops what the block's loot table names
+     * (ns:blocks/path, the game's playerDestroy).
      */
     public boolean destroyBlock(BlockPos pos) {
         Level level = player.level();
@@ -70,6 +74,12 @@ public class ServerPlayerGameMode {
         if (!PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(level, player, pos, state, blockEntity)) return false;
         if (!player.getAbilities().instabuild && state.getDestroyProgress(player, level, pos) <= 0.0F) return false;
         BlockState broken = state.getBlock().playerWillDestroy(level, pos, state, player);
-        return level.removeBlock(pos, false) || broken != state;
+        boolean removed = level.removeBlock(pos, false);
+        Identifier blockId = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+        if (removed && !player.getAbilities().instabuild && blockId != null) {
+            Identifier lootTable = Identifier.fromNamespaceAndPath(blockId.getNamespace(), "blocks/" + blockId.getPath());
+            for (ItemStack drop : player.level().getServer().getLootTableDrops(lootTable)) Block.popResource(level, pos, drop);
+        }
+        return removed || broken != state;
     }
 }

@@ -173,6 +173,10 @@ public abstract class Level implements LevelAccessor {
         return storage.entities.values();
     }
 
+    protected Iterable<BlockEntity> allBlockEntities() {
+        return storage.blockEntities.values();
+    }
+
     /** Every entity but the excepted one whose box touches the area. */
     public List<Entity> getEntities(Entity except, AABB area) {
         List<Entity> found = new ArrayList<>();

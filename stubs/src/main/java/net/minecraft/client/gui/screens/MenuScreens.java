@@ -1,8 +1,10 @@
 // Plain stand-in of Minecraft's MenuScreens (the host is not rebuilt here): which screen opens for which menu type.
 package net.minecraft.client.gui.screens;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
 import net.minecraft.network.chat.Component;
@@ -30,6 +32,11 @@ public final class MenuScreens {
     public static <M extends AbstractContainerMenu> @Nullable Screen create(M menu, Inventory inventory, Component title) {
         ScreenConstructor<M, ?> constructor = (ScreenConstructor<M, ?>) SCREENS.get(menu.getType());
         return constructor == null ? null : constructor.create(menu, inventory, title);
+    }
+
+    /** For the host: the menu types that have a screen. */
+    public static Set<MenuType<?>> types() {
+        return Collections.unmodifiableSet(SCREENS.keySet());
     }
 
     @FunctionalInterface

@@ -2,8 +2,10 @@
 package net.fabricmc.fabric.api.networking.v1;
 
 import io.netty.buffer.Unpooled;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -34,6 +36,11 @@ public final class PayloadTypeRegistry {
         if (codecs.putIfAbsent(type, codec) != null) {
             throw new IllegalArgumentException("Payload type registered twice for " + direction + ": " + type.id());
         }
+    }
+
+    /** For the host: the payload types registered in this direction. */
+    public Set<CustomPacketPayload.Type<?>> types() {
+        return Collections.unmodifiableSet(codecs.keySet());
     }
 
     /**
