@@ -2,7 +2,6 @@
 package com.geckolib.animation;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,10 +20,6 @@ public final class RawAnimation {
     public RawAnimation thenLoop(String animationName) {
         this.stages.add(new Stage(animationName, true));
         return this;
-    }
-
-    public List<Stage> getStageList() {
-        return Collections.unmodifiableList(this.stages);
     }
 
     @Override

@@ -118,17 +118,9 @@ public abstract class Level implements LevelAccessor {
 
     /**
      * Tells clients that the block changed. Clients share this level's storage, so they already
-     * see the change; the positions are kept for a host that wants to know.
+     * see the change.
      */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
-        storage.blockUpdates.add(pos.immutable());
-    }
-
-    /** Positions sent with sendBlockUpdated since the last call; clears the list. */
-    public List<BlockPos> takeBlockUpdates() {
-        List<BlockPos> taken = new ArrayList<>(storage.blockUpdates);
-        storage.blockUpdates.clear();
-        return taken;
     }
 
     /** Sounds are heard by nobody here. */
@@ -257,7 +249,6 @@ public abstract class Level implements LevelAccessor {
         final Map<BlockPos, BlockState> blocks = new HashMap<>();
         final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
         final Map<Integer, Entity> entities = new LinkedHashMap<>();
-        final List<BlockPos> blockUpdates = new ArrayList<>();
         long gameTime;
         boolean sharedWithClient;
     }
