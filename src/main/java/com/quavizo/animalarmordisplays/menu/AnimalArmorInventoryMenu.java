@@ -200,6 +200,10 @@ public final class AnimalArmorInventoryMenu extends AbstractContainerMenu {
         if (this.armorContainer instanceof AnimalArmorContainer animalArmorContainer) {
             animalArmorContainer.setArmorStack(equippedArmor);
         }
+        // The saddle slot follows the animal the same way: an armor saddle leaves with the armor.
+        if (this.slots.get(SADDLE_SLOT_INDEX).container instanceof AnimalArmorSaddleContainer saddleContainer) {
+            saddleContainer.refresh();
+        }
 
         int currentArmorSlots = 0;
         if (equippedArmor.getItem() instanceof LeatherAnimalArmorItem armorItem) {

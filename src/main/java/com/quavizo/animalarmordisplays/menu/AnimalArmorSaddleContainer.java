@@ -28,6 +28,16 @@ public final class AnimalArmorSaddleContainer extends SimpleContainer {
         updating = false;
     }
 
+    /**
+     * Re-reads the animal without writing back. The menu calls this before every sync, so the slot
+     * follows the armor the animal wears.
+     */
+    void refresh() {
+        this.updating = true;
+        refreshDisplayedSaddle();
+        this.updating = false;
+    }
+
     private void refreshDisplayedSaddle() {
         ItemStack armorSaddle = ModAttachments.getAnimalArmorSaddle(this.animal);
         ItemStack displayedSaddle = armorSaddle.isEmpty()

@@ -129,6 +129,33 @@ class AnimalArmorInventoryTest {
         assertSame(Items.BONE, client.getSlot(0).getItem().getItem());
     }
 
+    @Test
+    void theSaddleSlotFollowsTheArmorWhenItIsTakenOff() {
+        ServerPlayer player = player(false);
+        Mob pig = animal(player, EntityTypes.PIG);
+        pig.setItemSlot(EquipmentSlot.BODY, new ItemStack(ModItems.PIG_LEATHER_ARMOR.get()));
+        player.setShiftKeyDown(true);
+        AnimalArmorInventoryMenu client = open(player, pig);
+        player.getInventory().setItem(0, new ItemStack(Items.SADDLE));
+        Minecraft.getInstance().gameMode.handleInventoryMouseClick(client.containerId, HOTBAR, 0, ClickType.QUICK_MOVE);
+        assertSame(Items.SADDLE, pig.getItemBySlot(EquipmentSlot.SADDLE).getItem());
+        Minecraft.getInstance().gui.screen().onClose();
+        assertEquals(InteractionResult.SUCCESS, use(player, pig, new ItemStack(ModItems.PIG_ARMOR_SADDLE.get())));
+        client = open(player, pig);
+        assertSame(ModItems.PIG_ARMOR_SADDLE.get(), client.getSlot(SADDLE).getItem().getItem());
+
+        // The armor saddle leaves with the armor; the slot then shows the vanilla saddle, and only that is taken.
+        click(client, BODY);
+        assertSame(Items.SADDLE, client.getSlot(SADDLE).getItem().getItem());
+        click(client, HOTBAR + 1);
+        click(client, SADDLE);
+        assertSame(Items.SADDLE, player.containerMenu.getCarried().getItem());
+        assertTrue(pig.getItemBySlot(EquipmentSlot.SADDLE).isEmpty());
+        Mob second = animal(player, EntityTypes.PIG);
+        second.setItemSlot(EquipmentSlot.BODY, player.getInventory().getItem(1));
+        assertSame(ModItems.PIG_ARMOR_SADDLE.get(), ModAttachments.getAnimalArmorSaddle(second).getItem());
+    }
+
     /** The player sneak-uses the animal with an empty hand: the server menu opens, and the client's with its screen. */
     private static AnimalArmorInventoryMenu open(ServerPlayer player, Mob animal) {
         assertEquals(InteractionResult.SUCCESS, use(player, animal, ItemStack.EMPTY));

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    private final Container container;
+    public final Container container;
     /** The index in the container. */
     private final int slot;
     public final int x;
