@@ -114,16 +114,20 @@ public final class CamelGlassCaseBlock extends Block implements EntityBlock {
             return InteractionResult.FAIL;
         }
 
-        // Using the key on an unlocked case claims it and replaces any previous owner.
+        // Using the key on an unlocked case locks it for its owner or a creative player, who then
+        // becomes the owner. A case without an owner is claimed by whoever locks it.
         if (!glassCase.isLocked()) {
+            if (glassCase.getOwnerUuid() != null && !glassCase.mayBypassLock(player)) {
+                player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_not_owner"));
+                return InteractionResult.SUCCESS;
+            }
             glassCase.setOwnerUuid(player.getUUID());
             glassCase.setLocked(true);
             player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_locked"));
             return InteractionResult.SUCCESS;
         }
 
-        // Only the owner or a creative player can unlock. ownerUuid stays set after unlocking
-        // until the next key use reassigns it.
+        // Only the owner or a creative player can unlock. ownerUuid stays set after unlocking.
         if (glassCase.mayBypassLock(player)) {
             glassCase.setLocked(false);
             player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_unlocked"));

@@ -106,6 +106,10 @@ public final class CatGlassCaseBlock extends Block implements EntityBlock {
             // owner is kept after unlocking, so only that player or a creative player can lock and
             // unlock it later.
             if (!glassCase.isLocked()) {
+                if (glassCase.getOwnerUuid() != null && !glassCase.mayBypassLock(player)) {
+                    player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_not_owner"));
+                    return InteractionResult.SUCCESS;
+                }
                 glassCase.setOwnerUuid(player.getUUID());
                 glassCase.setLocked(true);
                 player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_locked"));

@@ -190,7 +190,7 @@ public final class CatGlassCaseBlockEntity extends BlockEntity implements GeoBlo
     public AABB getRenderBoundingBox() {
         BlockPos mainPos = getBlockPos();
         Direction facing = getBlockState().getValue(CowGlassCaseBlock.FACING);
-        BlockPos extensionPos = mainPos.relative(facing);
+        BlockPos extensionPos = mainPos.relative(facing.getOpposite());
         double minX = Math.min(mainPos.getX(), extensionPos.getX());
         double minZ = Math.min(mainPos.getZ(), extensionPos.getZ());
         double maxX = Math.max(mainPos.getX(), extensionPos.getX()) + 1.0D;

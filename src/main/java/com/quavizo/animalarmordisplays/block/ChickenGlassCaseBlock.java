@@ -116,9 +116,9 @@ public final class ChickenGlassCaseBlock extends Block implements EntityBlock {
     }
 
     /**
-     * On an unlocked case, whoever uses the key becomes owner and locks it. On a locked case, only
-     * the owner or a creative player can unlock it. Unlocking keeps the stored owner until the
-     * next lock replaces it.
+     * On an unlocked case, the owner or a creative player locks it and becomes owner; a case
+     * without an owner is claimed by whoever locks it. On a locked case, only the owner or a
+     * creative player can unlock it. Unlocking keeps the stored owner.
      */
     private InteractionResult useKeyOnCase(Level level, BlockPos pos, Player player) {
         if (level.isClientSide()) {
@@ -130,6 +130,10 @@ public final class ChickenGlassCaseBlock extends Block implements EntityBlock {
         }
 
         if (!glassCase.isLocked()) {
+            if (glassCase.getOwnerUuid() != null && !glassCase.mayBypassLock(player)) {
+                player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_not_owner"));
+                return InteractionResult.SUCCESS;
+            }
             glassCase.setOwnerUuid(player.getUUID());
             glassCase.setLocked(true);
             player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_locked"));

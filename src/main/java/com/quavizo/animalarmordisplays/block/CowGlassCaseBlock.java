@@ -95,8 +95,8 @@ public final class CowGlassCaseBlock extends Block implements EntityBlock {
             final InteractionHand hand,
             final BlockHitResult hitResult
     ) {
-        // The key toggles the lock. Anyone can lock an unlocked case and becomes its owner; only
-        // the owner or a creative player can unlock it.
+        // The key toggles the lock. Only the owner or a creative player can lock or unlock it; a
+        // case without an owner is claimed by whoever locks it.
         if (heldItem.is(ModItems.ANIMAL_ARMOR_DISPLAY_KEY.get())) {
             // The client reports success without touching state; all lock changes happen on the
             // server and reach clients through the block entity sync.
@@ -109,6 +109,10 @@ public final class CowGlassCaseBlock extends Block implements EntityBlock {
             }
 
             if (!glassCase.isLocked()) {
+                if (glassCase.getOwnerUuid() != null && !glassCase.mayBypassLock(player)) {
+                    player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_not_owner"));
+                    return InteractionResult.SUCCESS;
+                }
                 glassCase.setOwnerUuid(player.getUUID());
                 glassCase.setLocked(true);
                 player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_locked"));

@@ -73,8 +73,9 @@ public final class PigGlassCaseBlock extends Block implements EntityBlock {
     @Override
     protected InteractionResult useItemOn(ItemStack heldItem, BlockState state, Level level,
                                           BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
-        // The key toggles the lock. On an unlocked case any player may lock it and becomes the
-        // owner. On a locked case only a player passing mayBypassLock can unlock it. The client
+        // The key toggles the lock. An unlocked case is locked by a player passing mayBypassLock,
+        // or by anyone when it has no owner, and that player becomes the owner. On a locked case
+        // only a player passing mayBypassLock can unlock it. The client
         // returns SUCCESS without predicting, and the server decides.
         if (heldItem.is(ModItems.ANIMAL_ARMOR_DISPLAY_KEY.get())) {
             if (level.isClientSide()) return InteractionResult.SUCCESS;
@@ -82,6 +83,10 @@ public final class PigGlassCaseBlock extends Block implements EntityBlock {
             if (!(be instanceof PigGlassCaseBlockEntity glassCase)) return InteractionResult.FAIL;
 
             if (!glassCase.isLocked()) {
+                if (glassCase.getOwnerUuid() != null && !glassCase.mayBypassLock(player)) {
+                    player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_not_owner"));
+                    return InteractionResult.SUCCESS;
+                }
                 glassCase.setOwnerUuid(player.getUUID());
                 glassCase.setLocked(true);
                 player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_locked"));

@@ -92,16 +92,21 @@ public final class SheepGlassCaseBlock extends Block implements EntityBlock {
                 return InteractionResult.FAIL;
             }
 
-            // An unlocked case can be locked by anyone, and that player becomes the owner. The
-            // owner is set before the lock so both are synced.
+            // An unlocked case can be locked by its owner or a creative player, or by anyone when
+            // it has no owner, and that player becomes the owner. The owner is set before the lock
+            // so both are synced.
             if (!glassCase.isLocked()) {
+                if (glassCase.getOwnerUuid() != null && !glassCase.mayBypassLock(player)) {
+                    player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_not_owner"));
+                    return InteractionResult.SUCCESS;
+                }
                 glassCase.setOwnerUuid(player.getUUID());
                 glassCase.setLocked(true);
                 player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_locked"));
                 return InteractionResult.SUCCESS;
             }
 
-            // Unlocking keeps the stored owner. Only the next lock replaces it.
+            // Unlocking keeps the stored owner.
             if (glassCase.mayBypassLock(player)) {
                 glassCase.setLocked(false);
                 player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_unlocked"));

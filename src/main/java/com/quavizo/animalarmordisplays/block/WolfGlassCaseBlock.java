@@ -118,9 +118,13 @@ public final class WolfGlassCaseBlock extends Block implements EntityBlock {
             return InteractionResult.FAIL;
         }
 
-        // A key on an unlocked case locks it and makes the current player the owner, replacing any
-        // earlier owner.
+        // A key on an unlocked case locks it for its owner or a creative player, who becomes the
+        // owner. A case without an owner is claimed by whoever locks it.
         if (!glassCase.isLocked()) {
+            if (glassCase.getOwnerUuid() != null && !glassCase.mayBypassLock(player)) {
+                player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_not_owner"));
+                return InteractionResult.SUCCESS;
+            }
             glassCase.setOwnerUuid(player.getUUID());
             glassCase.setLocked(true);
             player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_locked"));

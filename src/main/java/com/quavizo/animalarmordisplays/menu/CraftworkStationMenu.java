@@ -79,6 +79,15 @@ public final class CraftworkStationMenu extends AbstractContainerMenu {
             }
 
             @Override
+            public boolean mayPickup(Player player) {
+                // Another menu on the same station may have changed or used the inputs since the
+                // result was built, so the selected recipe must still match them.
+                int selectedIndex = selectedRecipe.get();
+                return selectedIndex >= 0 && selectedIndex < availableRecipes.size()
+                        && availableRecipes.get(selectedIndex).value().matches(createRecipeInput(), player.level());
+            }
+
+            @Override
             public void onTake(Player player, ItemStack stack) {
                 // Inputs are consumed before super.onTake. The match list is then rebuilt from
                 // what remains, which replaces the result slot.

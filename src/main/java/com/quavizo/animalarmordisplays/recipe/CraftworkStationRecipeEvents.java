@@ -12,6 +12,6 @@ public final class CraftworkStationRecipeEvents {
     @SubscribeEvent
     public static void sendRecipesToPlayers(OnDatapackSyncEvent event) {
         // Runs whenever datapacks sync to players, such as on join or reload.
-        CraftworkStationRecipeBridge.sendRecipes(event);
+        event.sendRecipes(ModRecipes.CRAFTWORK_STATION_TYPE.get());
     }
 }

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class GlassCaseLockTest {
     @Test
-    void theKeyOnAnyPartLocksForTheOwnerAndUnlocksForTheOwnerOrACreativePlayerOnly() {
+    void theKeyOnAnyPartLocksAndUnlocksForTheOwnerOrACreativePlayerOnly() {
         for (Animal animal : Animal.values()) {
             ServerLevel level = level();
             ServerPlayer owner = player(level, false);
@@ -36,6 +36,11 @@ class GlassCaseLockTest {
             key(owner, main);
             assertEquals("message.animal_armor_displays.case_unlocked", lastMessage(owner), animal.name());
             assertEquals(false, data(level.getBlockEntity(main)).locked(), animal.name());
+            // An unlocked case stays its owner's: another player's key neither locks it nor takes it over.
+            key(other, last);
+            assertEquals("message.animal_armor_displays.case_not_owner", lastMessage(other), animal.name());
+            assertEquals(new CaseData(data(level.getBlockEntity(main)).variant(), false, owner.getUUID(), display.getUUID()),
+                    data(level.getBlockEntity(main)), animal.name());
 
             key(owner, main);
             key(creative, last);

@@ -141,6 +141,27 @@ class CraftworkStationMenuTest {
     }
 
     @Test
+    void aResultLeftStandingInASecondPlayersMenuIsNotHandedOutOnceTheInputsAreGone() {
+        ServerPlayer player = player(HostExample.start().newLevel());
+        CraftworkStationMenu server = open(player);
+        put(player, 0, new ItemStack(Items.GOLD_INGOT));
+        put(player, 1, new ItemStack(Items.IRON_INGOT));
+        ServerPlayer second = HostExample.start().newPlayer((ServerLevel) player.level(), false);
+        use(second, ItemStack.EMPTY, STATION);
+        CraftworkStationMenu other = (CraftworkStationMenu) second.containerMenu;
+        assertSame(ModItems.ANIMAL_ARMOR_DISPLAY_KEY.get(), other.getSlot(RESULT).getItem().getItem());
+
+        server.clicked(RESULT, 0, ClickType.PICKUP, player);
+        other.clicked(RESULT, 0, ClickType.PICKUP, second);
+        other.clicked(RESULT, 0, ClickType.QUICK_MOVE, second);
+
+        assertSame(ModItems.ANIMAL_ARMOR_DISPLAY_KEY.get(), server.getCarried().getItem());
+        assertTrue(other.getCarried().isEmpty());
+        assertEquals(0, count(second, ModItems.ANIMAL_ARMOR_DISPLAY_KEY.get()));
+        assertTrue(server.getSlot(0).getItem().isEmpty() && server.getSlot(1).getItem().isEmpty());
+    }
+
+    @Test
     void shiftClicksMoveResultsAndInputsToTheInventoryAndInventoryStacksToTheInputs() {
         ServerPlayer player = player(HostExample.start().newLevel());
         CraftworkStationMenu server = open(player);
