@@ -124,11 +124,11 @@ public final class CatGlassCaseBlockEntity extends BlockEntity implements GeoBlo
 
     private void setChangedAndSync() {
         setChanged();
-        // Before the entity is in a level, such as during load, the change is only marked. Flags 3
-        // notify neighbours and send the block to clients.
+        // Before the entity is in a level, such as during load, the change is only marked.
+        // UPDATE_ALL notifies neighbours and sends the block to clients.
         if (level != null) {
             BlockState state = getBlockState();
-            level.sendBlockUpdated(worldPosition, state, state, 3);
+            level.sendBlockUpdated(worldPosition, state, state, Block.UPDATE_ALL);
         }
     }
 

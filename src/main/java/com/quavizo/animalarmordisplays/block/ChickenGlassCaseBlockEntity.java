@@ -114,10 +114,10 @@ public final class ChickenGlassCaseBlockEntity extends BlockEntity implements Ge
     private void setChangedAndSync() {
         setChanged();
         // The level is null before the entity is placed in a world. In that case the change is
-        // only marked, not sent. Flag 3 notifies neighbours and sends the update to clients.
+        // only marked, not sent. UPDATE_ALL notifies neighbours and sends the update to clients.
         if (level != null) {
             BlockState state = getBlockState();
-            level.sendBlockUpdated(worldPosition, state, state, 3);
+            level.sendBlockUpdated(worldPosition, state, state, Block.UPDATE_ALL);
         }
     }
 

@@ -17,6 +17,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -105,14 +106,14 @@ public final class SockelBlockEntity extends BlockEntity implements GeoBlockEnti
     }
 
     /**
-     * Marks the data dirty and pushes the state to clients. Flag 3 combines neighbour updates and
+     * Marks the data dirty and pushes the state to clients. UPDATE_ALL combines neighbour updates and
      * client updates.
      */
     public void sync() {
         this.setChanged();
 
         if (this.level != null) {
-            this.level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), 3);
+            this.level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), Block.UPDATE_ALL);
         }
     }
 

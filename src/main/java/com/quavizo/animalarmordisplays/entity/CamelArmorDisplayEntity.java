@@ -37,6 +37,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -196,13 +197,13 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
                 return InteractionResult.SUCCESS;
             }
 
-            // Flag 3 updates neighbours and syncs to clients. The order is main, front, back, then
+            // UPDATE_ALL updates neighbours and syncs to clients. The order is main, front, back, then
             // uppers, and each failure removes what was placed so far, so no partial case is left.
             boolean mainPlaced = level().setBlock(
                     casePos,
                     ModBlocks.CAMEL_GLASS_CASE.get().defaultBlockState()
                             .setValue(CamelGlassCaseBlock.FACING, facing),
-                    3
+                    Block.UPDATE_ALL
             );
 
             if (!mainPlaced) {
@@ -214,7 +215,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
                     ModBlocks.CAMEL_GLASS_CASE_EXTENSION.get().defaultBlockState()
                             .setValue(CamelGlassCaseExtensionBlock.FACING, facing)
                             .setValue(CamelGlassCaseExtensionBlock.FRONT, true),
-                    3
+                    Block.UPDATE_ALL
             );
 
             if (!frontPlaced) {
@@ -227,7 +228,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
                     ModBlocks.CAMEL_GLASS_CASE_EXTENSION.get().defaultBlockState()
                             .setValue(CamelGlassCaseExtensionBlock.FACING, facing)
                             .setValue(CamelGlassCaseExtensionBlock.FRONT, false),
-                    3
+                    Block.UPDATE_ALL
             );
 
             if (!backPlaced) {
@@ -249,7 +250,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
                                     .setValue(CamelGlassCaseUpperBlock.FACING, facing)
                                     .setValue(CamelGlassCaseUpperBlock.PART, part)
                                     .setValue(CamelGlassCaseUpperBlock.LEVEL, upperLevel),
-                            3
+                            Block.UPDATE_ALL
                     );
 
                     if (!placed) {

@@ -36,6 +36,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
@@ -156,7 +157,7 @@ public class CatArmorDisplayEntity extends Entity implements GeoEntity {
             boolean mainPlaced = level().setBlock(
                 casePos,
                 ModBlocks.CAT_GLASS_CASE.get().defaultBlockState().setValue(CatGlassCaseBlock.FACING, facing),
-                3
+                Block.UPDATE_ALL
             );
             if (!mainPlaced) {
                 return InteractionResult.FAIL;
@@ -165,7 +166,7 @@ public class CatArmorDisplayEntity extends Entity implements GeoEntity {
             boolean extensionPlaced = level().setBlock(
                 extensionPos,
                 ModBlocks.CAT_GLASS_CASE_EXTENSION.get().defaultBlockState().setValue(CatGlassCaseExtensionBlock.FACING, facing),
-                3
+                Block.UPDATE_ALL
             );
             if (!extensionPlaced) {
                 level().removeBlock(casePos, false);
@@ -177,7 +178,7 @@ public class CatArmorDisplayEntity extends Entity implements GeoEntity {
                 ModBlocks.CAT_GLASS_CASE_UPPER.get().defaultBlockState()
                     .setValue(CatGlassCaseUpperBlock.FACING, facing)
                     .setValue(CatGlassCaseUpperBlock.PART, 0),
-                3
+                Block.UPDATE_ALL
             );
             if (!mainUpperPlaced) {
                 level().removeBlock(extensionPos, false);
@@ -190,7 +191,7 @@ public class CatArmorDisplayEntity extends Entity implements GeoEntity {
                 ModBlocks.CAT_GLASS_CASE_UPPER.get().defaultBlockState()
                     .setValue(CatGlassCaseUpperBlock.FACING, facing)
                     .setValue(CatGlassCaseUpperBlock.PART, 1),
-                3
+                Block.UPDATE_ALL
             );
             if (!extensionUpperPlaced) {
                 level().removeBlock(mainUpperPos, false);

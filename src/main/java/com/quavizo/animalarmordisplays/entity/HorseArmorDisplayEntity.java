@@ -33,6 +33,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
@@ -170,11 +171,11 @@ public class HorseArmorDisplayEntity extends Entity implements GeoEntity {
                 return InteractionResult.SUCCESS;
             }
 
-            // Flag 3 both updates neighbours and sends the change to clients.
+            // UPDATE_ALL both updates neighbours and sends the change to clients.
             boolean mainPlaced = this.level().setBlock(casePos,
                     ModBlocks.HORSE_GLASS_CASE.get().defaultBlockState()
                             .setValue(HorseGlassCaseBlock.FACING, facing),
-                    3);
+                    Block.UPDATE_ALL);
             if (!mainPlaced) {
                 return InteractionResult.FAIL;
             }
@@ -183,7 +184,7 @@ public class HorseArmorDisplayEntity extends Entity implements GeoEntity {
                     ModBlocks.HORSE_GLASS_CASE_EXTENSION.get().defaultBlockState()
                             .setValue(HorseGlassCaseExtensionBlock.FACING, facing)
                             .setValue(HorseGlassCaseExtensionBlock.FRONT, true),
-                    3);
+                    Block.UPDATE_ALL);
             // Each failed step removes every block placed before it, so no partial case is left
             // behind.
             if (!frontPlaced) {
@@ -195,7 +196,7 @@ public class HorseArmorDisplayEntity extends Entity implements GeoEntity {
                     ModBlocks.HORSE_GLASS_CASE_EXTENSION.get().defaultBlockState()
                             .setValue(HorseGlassCaseExtensionBlock.FACING, facing)
                             .setValue(HorseGlassCaseExtensionBlock.FRONT, false),
-                    3);
+                    Block.UPDATE_ALL);
             if (!backPlaced) {
                 this.level().removeBlock(frontPos, false);
                 this.level().removeBlock(casePos, false);
@@ -212,7 +213,7 @@ public class HorseArmorDisplayEntity extends Entity implements GeoEntity {
                                     .setValue(HorseGlassCaseUpperBlock.FACING, facing)
                                     .setValue(HorseGlassCaseUpperBlock.PART, part)
                                     .setValue(HorseGlassCaseUpperBlock.LEVEL, upperLevel),
-                            3);
+                            Block.UPDATE_ALL);
                     if (!placed) {
                         upperBlocksPlaced = false;
                         break;

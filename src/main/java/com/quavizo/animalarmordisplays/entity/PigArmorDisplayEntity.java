@@ -35,6 +35,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
@@ -149,13 +150,13 @@ public class PigArmorDisplayEntity extends Entity implements GeoEntity {
             }
 
             boolean mainPlaced = level().setBlock(casePos, ModBlocks.PIG_GLASS_CASE.get().defaultBlockState()
-                    .setValue(PigGlassCaseBlock.FACING, facing), 3);
+                    .setValue(PigGlassCaseBlock.FACING, facing), Block.UPDATE_ALL);
             if (!mainPlaced) {
                 return InteractionResult.FAIL;
             }
 
             boolean extensionPlaced = level().setBlock(extensionPos, ModBlocks.PIG_GLASS_CASE_EXTENSION.get().defaultBlockState()
-                    .setValue(PigGlassCaseExtensionBlock.FACING, facing), 3);
+                    .setValue(PigGlassCaseExtensionBlock.FACING, facing), Block.UPDATE_ALL);
             // Any failed step removes the blocks already placed, so a half-built case never stays
             // and the held item is not used up.
             if (!extensionPlaced) {

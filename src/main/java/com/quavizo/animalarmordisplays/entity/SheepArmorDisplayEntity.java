@@ -33,6 +33,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
@@ -153,7 +154,7 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
                     casePos,
                     ModBlocks.SHEEP_GLASS_CASE.get().defaultBlockState()
                         .setValue(SheepGlassCaseBlock.FACING, facing),
-                    3
+                    Block.UPDATE_ALL
                 );
                 if (!mainPlaced) {
                     return InteractionResult.FAIL;
@@ -163,7 +164,7 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
                     extensionPos,
                     ModBlocks.SHEEP_GLASS_CASE_EXTENSION.get().defaultBlockState()
                         .setValue(SheepGlassCaseExtensionBlock.FACING, facing),
-                    3
+                    Block.UPDATE_ALL
                 );
                 if (!extensionPlaced) {
                     level().removeBlock(casePos, false);
@@ -175,7 +176,7 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
                     ModBlocks.SHEEP_GLASS_CASE_UPPER.get().defaultBlockState()
                         .setValue(SheepGlassCaseUpperBlock.FACING, facing)
                         .setValue(SheepGlassCaseUpperBlock.PART, 0),
-                    3
+                    Block.UPDATE_ALL
                 );
                 if (!mainUpperPlaced) {
                     level().removeBlock(extensionPos, false);
@@ -188,7 +189,7 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
                     ModBlocks.SHEEP_GLASS_CASE_UPPER.get().defaultBlockState()
                         .setValue(SheepGlassCaseUpperBlock.FACING, facing)
                         .setValue(SheepGlassCaseUpperBlock.PART, 1),
-                    3
+                    Block.UPDATE_ALL
                 );
                 if (!extensionUpperPlaced) {
                     level().removeBlock(mainUpperPos, false);

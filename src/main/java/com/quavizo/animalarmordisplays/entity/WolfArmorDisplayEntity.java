@@ -37,6 +37,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -138,14 +139,14 @@ public class WolfArmorDisplayEntity extends Entity implements GeoEntity {
             if (this.level().isClientSide()) {
                 return InteractionResult.SUCCESS;
             }
-            // Flag 3 updates neighbours and sends the change to clients.
+            // UPDATE_ALL updates neighbours and sends the change to clients.
             boolean mainPlaced = this.level().setBlock(casePos, ModBlocks.WOLF_GLASS_CASE.get().defaultBlockState()
-                    .setValue(WolfGlassCaseBlock.FACING, facing), 3);
+                    .setValue(WolfGlassCaseBlock.FACING, facing), Block.UPDATE_ALL);
             if (!mainPlaced) return InteractionResult.FAIL;
             boolean extPlaced = this.level().setBlock(extPos,
                     ModBlocks.WOLF_GLASS_CASE_EXTENSION.get().defaultBlockState()
                             .setValue(WolfGlassCaseExtensionBlock.FACING, facing),
-                    3);
+                    Block.UPDATE_ALL);
             // Roll back the main block so a failed extension never leaves half a case.
             if (!extPlaced) {
                 this.level().removeBlock(casePos, false);

@@ -125,7 +125,7 @@ public final class AnimalArmorInventoryEvents {
         if (player instanceof ServerPlayer serverPlayer) {
             // The container always has 25 slots. Only activeSlotCount of them are usable, and that
             // count travels separately to the menu.
-            AnimalArmorContainer armorContainer = new AnimalArmorContainer(armorStack, 25);
+            AnimalArmorContainer armorContainer = new AnimalArmorContainer(armorStack, AnimalArmorInventoryMenu.MAX_ARMOR_SLOTS);
 
             serverPlayer.openMenu(new ExtendedMenuProvider<AnimalArmorOpenData>() {
                 @Override

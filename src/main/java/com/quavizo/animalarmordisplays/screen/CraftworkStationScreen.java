@@ -1548,11 +1548,8 @@ public final class CraftworkStationScreen extends AbstractContainerScreen<Craftw
             int column = visibleIndex % BOOK_RESULT_COLUMNS;
             int row = visibleIndex / BOOK_RESULT_COLUMNS;
 
-            // 25 and 59 equal BOOK_X + BOOK_RESULTS_X (7 + 18) and BOOK_Y + BOOK_RESULTS_Y (16 +
-            // 43), the offsets drawRecipeBookResults uses. Change them together with those
-            // constants, or a click selects a different slot than the one drawn.
-            int slotX = 25 + column * BOOK_RESULT_SPACING;
-            int slotY = 59 + row * BOOK_RESULT_SPACING;
+            int slotX = BOOK_X + BOOK_RESULTS_X + column * BOOK_RESULT_SPACING;
+            int slotY = BOOK_Y + BOOK_RESULTS_Y + row * BOOK_RESULT_SPACING;
 
             if (isInside(mouseX, mouseY, slotX, slotY, 20, 20)) {
                 return recipeIndex;
@@ -1579,10 +1576,8 @@ public final class CraftworkStationScreen extends AbstractContainerScreen<Craftw
             int column = visibleIndex % BOOK_RESULT_COLUMNS;
             int row = visibleIndex / BOOK_RESULT_COLUMNS;
 
-            // 25 and 59 equal BOOK_X + BOOK_RESULTS_X and BOOK_Y + BOOK_RESULTS_Y. Keep them in
-            // step with drawArmorRecipeBookResults.
-            int slotX = 25 + column * BOOK_RESULT_SPACING;
-            int slotY = 59 + row * BOOK_RESULT_SPACING;
+            int slotX = BOOK_X + BOOK_RESULTS_X + column * BOOK_RESULT_SPACING;
+            int slotY = BOOK_Y + BOOK_RESULTS_Y + row * BOOK_RESULT_SPACING;
 
             if (isInside(mouseX, mouseY, slotX, slotY, 20, 20)) {
                 return recipeIndex;
