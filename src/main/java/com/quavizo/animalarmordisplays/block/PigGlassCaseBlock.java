@@ -17,7 +17,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -61,12 +63,12 @@ public final class PigGlassCaseBlock extends Block implements EntityBlock {
     }
 
     @Override
-    protected VoxelShape getShape(BlockState state, net.minecraft.world.level.BlockGetter level, BlockPos pos, CollisionContext context) {
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return SHAPE;
     }
 
     @Override
-    protected VoxelShape getCollisionShape(BlockState state, net.minecraft.world.level.BlockGetter level, BlockPos pos, CollisionContext context) {
+    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return SHAPE;
     }
 
@@ -79,8 +81,7 @@ public final class PigGlassCaseBlock extends Block implements EntityBlock {
         // returns SUCCESS without predicting, and the server decides.
         if (heldItem.is(ModItems.ANIMAL_ARMOR_DISPLAY_KEY.get())) {
             if (level.isClientSide()) return InteractionResult.SUCCESS;
-            BlockEntity be = level.getBlockEntity(pos);
-            if (!(be instanceof PigGlassCaseBlockEntity glassCase)) return InteractionResult.FAIL;
+            if (!(level.getBlockEntity(pos) instanceof PigGlassCaseBlockEntity glassCase)) return InteractionResult.FAIL;
 
             if (!glassCase.isLocked()) {
                 if (glassCase.getOwnerUuid() != null && !glassCase.mayBypassLock(player)) {
@@ -104,8 +105,7 @@ public final class PigGlassCaseBlock extends Block implements EntityBlock {
         // An empty hand passes the click on to useWithoutItem.
         if (heldItem.isEmpty()) return InteractionResult.TRY_WITH_EMPTY_HAND;
 
-        BlockEntity be = level.getBlockEntity(pos);
-        if (!(be instanceof PigGlassCaseBlockEntity glassCase)) return InteractionResult.FAIL;
+        if (!(level.getBlockEntity(pos) instanceof PigGlassCaseBlockEntity glassCase)) return InteractionResult.FAIL;
 
         // Checked before the client-side return so that both sides consume the click. The denial
         // message is sent only from the server.
@@ -126,8 +126,7 @@ public final class PigGlassCaseBlock extends Block implements EntityBlock {
 
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
-        BlockEntity be = level.getBlockEntity(pos);
-        if (!(be instanceof PigGlassCaseBlockEntity glassCase)) return InteractionResult.FAIL;
+        if (!(level.getBlockEntity(pos) instanceof PigGlassCaseBlockEntity glassCase)) return InteractionResult.FAIL;
 
         // Sneaking with an empty hand dismantles the case. Survival players are blocked by the
         // lock. Creative players skip the lock check but must still pass mayBypassLock.
@@ -141,7 +140,7 @@ public final class PigGlassCaseBlock extends Block implements EntityBlock {
                 player.sendSystemMessage(Component.translatable("message.animal_armor_displays.case_not_owner"));
                 return InteractionResult.SUCCESS;
             }
-            // Drops its contents only for non-creative players.
+            // Drops the case item only for non-creative players.
             glassCase.dropAndRemove(serverLevel, !player.getAbilities().instabuild);
             return InteractionResult.SUCCESS;
         }
@@ -170,8 +169,8 @@ public final class PigGlassCaseBlock extends Block implements EntityBlock {
         // entity, when it belongs to another entity type, or when the entity is removed.
         if (!(level instanceof ServerLevel serverLevel)) return null;
         if (glassCase.getLinkedDisplayUuid() == null) return null;
-        Entity e = serverLevel.getEntity(glassCase.getLinkedDisplayUuid());
-        if (e instanceof PigArmorDisplayEntity display && !display.isRemoved()) return display;
+        Entity linkedEntity = serverLevel.getEntity(glassCase.getLinkedDisplayUuid());
+        if (linkedEntity instanceof PigArmorDisplayEntity display && !display.isRemoved()) return display;
         return null;
     }
 
@@ -187,20 +186,19 @@ public final class PigGlassCaseBlock extends Block implements EntityBlock {
             }
             // The extension is removed only if the block at the facing offset really is a pig
             // extension, so an unrelated block there is left alone.
-            BlockPos upperPos = pos.relative(facing);
-            if (level.getBlockState(upperPos).getBlock() == ModBlocks.PIG_GLASS_CASE_EXTENSION.get()) {
-                level.removeBlock(upperPos, false);
+            BlockPos extensionPos = pos.relative(facing);
+            if (level.getBlockState(extensionPos).getBlock() == ModBlocks.PIG_GLASS_CASE_EXTENSION.get()) {
+                level.removeBlock(extensionPos, false);
             }
         }
         return super.playerWillDestroy(level, pos, state, player);
     }
 
     @Override
-    protected float getDestroyProgress(BlockState state, Player player, net.minecraft.world.level.BlockGetter level, BlockPos pos) {
+    protected float getDestroyProgress(BlockState state, Player player, BlockGetter level, BlockPos pos) {
         // A locked case returns progress 0, so survival players can never mine it. Creative
         // players get normal progress.
-        BlockEntity be = level.getBlockEntity(pos);
-        if (be instanceof PigGlassCaseBlockEntity glassCase) {
+        if (level.getBlockEntity(pos) instanceof PigGlassCaseBlockEntity glassCase) {
             if (glassCase.isLocked() && !player.getAbilities().instabuild) {
                 return 0.0F;
             }
@@ -251,13 +249,11 @@ public final class PigGlassCaseBlock extends Block implements EntityBlock {
     }
 
     @Override
-    protected ItemStack getCloneItemStack(net.minecraft.world.level.LevelReader level, BlockPos pos, BlockState state, boolean includeData) {
+    protected ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state, boolean includeData) {
         // Pick-block returns the case item matching the stored variant. It returns an empty stack
         // when no pig case block entity is present.
-        BlockEntity be = level.getBlockEntity(pos);
-        if (be instanceof PigGlassCaseBlockEntity glassCase) {
-            return new ItemStack(net.minecraft.world.level.ItemLike.class
-                .cast(ModItems.getGlassCase(glassCase.getVariant()).get()));
+        if (level.getBlockEntity(pos) instanceof PigGlassCaseBlockEntity glassCase) {
+            return new ItemStack(ModItems.getGlassCase(glassCase.getVariant()).get());
         }
         return ItemStack.EMPTY;
     }

@@ -129,7 +129,7 @@ public final class SockelCases {
         if (!(root.getLevel() instanceof ServerLevel level) || root.caseVariant < 0) return;
 
         // The item is looked up first because caseVariant is reset to -1 below.
-        final GlassCaseItem item = (GlassCaseItem) ModItems.getGlassCase(GlassCaseVariant.byId(root.caseVariant)).get();
+        final GlassCaseItem item = ModItems.getGlassCase(GlassCaseVariant.byId(root.caseVariant)).get();
         clear(root);
         root.caseVariant = -1;
         root.locked = false;

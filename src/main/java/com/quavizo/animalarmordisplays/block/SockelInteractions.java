@@ -17,7 +17,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -149,7 +148,7 @@ public final class SockelInteractions {
         // The plaque branch runs first, so sneaking with an empty hand on the plaque face removes
         // the plaque, not the case.
         if (stack.isEmpty() && player.isShiftKeyDown() && root.caseVariant >= 0) {
-            GlassCaseItem item = (GlassCaseItem) ModItems.getGlassCase(
+            GlassCaseItem item = ModItems.getGlassCase(
                     GlassCaseVariant.byId(root.caseVariant)).get();
             SockelCases.remove(root, false);
             give(player, new ItemStack(item));

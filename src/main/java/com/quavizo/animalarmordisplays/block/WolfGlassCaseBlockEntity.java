@@ -6,15 +6,20 @@ import com.geckolib.animatable.manager.AnimatableManager;
 import com.geckolib.util.GeckoLibUtil;
 import com.mojang.serialization.Codec;
 import com.quavizo.animalarmordisplays.GlassCaseVariant;
+import com.quavizo.animalarmordisplays.item.ModItems;
 
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -68,13 +73,13 @@ public final class WolfGlassCaseBlockEntity extends BlockEntity implements GeoBl
      * Creative players and the stored owner bypass the lock; with no owner, only creative players
      * can.
      */
-    public boolean mayBypassLock(net.minecraft.world.entity.player.Player player) {
+    public boolean mayBypassLock(Player player) {
         return player.getAbilities().instabuild
                 || ownerUuid != null && ownerUuid.equals(player.getUUID());
     }
 
-    public void denyAccess(net.minecraft.world.entity.player.Player player) {
-        player.sendSystemMessage(net.minecraft.network.chat.Component.translatable(
+    public void denyAccess(Player player) {
+        player.sendSystemMessage(Component.translatable(
                 "message.animal_armor_displays.case_is_locked"));
     }
 
@@ -82,14 +87,14 @@ public final class WolfGlassCaseBlockEntity extends BlockEntity implements GeoBl
      * The extension block in front along the facing is removed only if it really is the extension,
      * so other blocks there survive.
      */
-    public void dropAndRemove(net.minecraft.server.level.ServerLevel level, boolean dropItem) {
+    public void dropAndRemove(ServerLevel level, boolean dropItem) {
         if (dropItem)
-            net.minecraft.world.level.block.Block.popResource(level, worldPosition,
-                    new net.minecraft.world.item.ItemStack(com.quavizo.animalarmordisplays.item.ModItems.getGlassCase(variant).get()));
+            Block.popResource(level, worldPosition,
+                    new ItemStack(ModItems.getGlassCase(variant).get()));
         var facing = getBlockState().getValue(WolfGlassCaseBlock.FACING);
-        var top = worldPosition.relative(facing);
-        if (level.getBlockState(top).is(com.quavizo.animalarmordisplays.block.ModBlocks.WOLF_GLASS_CASE_EXTENSION.get()))
-            level.removeBlock(top, false);
+        var extensionPos = worldPosition.relative(facing);
+        if (level.getBlockState(extensionPos).is(ModBlocks.WOLF_GLASS_CASE_EXTENSION.get()))
+            level.removeBlock(extensionPos, false);
         level.removeBlock(worldPosition, false);
     }
 
@@ -103,7 +108,7 @@ public final class WolfGlassCaseBlockEntity extends BlockEntity implements GeoBl
         // skipped until a level is set.
         setChanged();
         if (level != null) {
-            net.minecraft.world.level.block.state.BlockState state = getBlockState();
+            BlockState state = getBlockState();
             level.sendBlockUpdated(worldPosition, state, state, Block.UPDATE_ALL);
         }
     }

@@ -1,9 +1,10 @@
 package com.quavizo.animalarmordisplays.compat;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.equipment.Equippable;
@@ -26,7 +27,7 @@ public final class DisplayArmorCompatibility {
         if (equippable != null) {
             // Only this branch validates the animal name; an unlisted name throws instead of
             // returning false.
-            return equippable.slot() == EquipmentSlot.BODY && equippable.canBeEquippedBy((Holder) animalType(animal).builtInRegistryHolder());
+            return equippable.slot() == EquipmentSlot.BODY && equippable.canBeEquippedBy(animalType(animal).builtInRegistryHolder());
         }
         // Without the component, the ID pattern decides, so "wolf_leather_armor" matches for
         // "wolf".
@@ -44,16 +45,16 @@ public final class DisplayArmorCompatibility {
     /**
      * Throws IllegalArgumentException for any name outside these eight.
      */
-    private static net.minecraft.world.entity.EntityType<?> animalType(final String animal) {
+    private static EntityType<?> animalType(final String animal) {
         return switch (animal) {
-            case "wolf" -> net.minecraft.world.entity.EntityTypes.WOLF;
-            case "pig" -> net.minecraft.world.entity.EntityTypes.PIG;
-            case "sheep" -> net.minecraft.world.entity.EntityTypes.SHEEP;
-            case "cat" -> net.minecraft.world.entity.EntityTypes.CAT;
-            case "chicken" -> net.minecraft.world.entity.EntityTypes.CHICKEN;
-            case "camel" -> net.minecraft.world.entity.EntityTypes.CAMEL;
-            case "cow" -> net.minecraft.world.entity.EntityTypes.COW;
-            case "horse" -> net.minecraft.world.entity.EntityTypes.HORSE;
+            case "wolf" -> EntityTypes.WOLF;
+            case "pig" -> EntityTypes.PIG;
+            case "sheep" -> EntityTypes.SHEEP;
+            case "cat" -> EntityTypes.CAT;
+            case "chicken" -> EntityTypes.CHICKEN;
+            case "camel" -> EntityTypes.CAMEL;
+            case "cow" -> EntityTypes.COW;
+            case "horse" -> EntityTypes.HORSE;
             default -> throw new IllegalArgumentException("Unknown display animal: " + animal);
         };
     }

@@ -35,10 +35,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
@@ -384,7 +382,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
                 heldItem.shrink(1);
 
                 if (!player.addItem(previousSaddle)) {
-                    player.drop(previousSaddle, false, net.minecraft.util.Prediction.SERVER_ONLY);
+                    player.drop(previousSaddle, false, Prediction.SERVER_ONLY);
                 }
             }
 
@@ -419,7 +417,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
                 heldItem.shrink(1);
 
                 if (!player.addItem(previousSaddle)) {
-                    player.drop(previousSaddle, false, net.minecraft.util.Prediction.SERVER_ONLY);
+                    player.drop(previousSaddle, false, Prediction.SERVER_ONLY);
                 }
             }
 
@@ -452,7 +450,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
                 heldItem.shrink(1);
 
                 if (!player.addItem(previousArmor)) {
-                    player.drop(previousArmor, false, net.minecraft.util.Prediction.SERVER_ONLY);
+                    player.drop(previousArmor, false, Prediction.SERVER_ONLY);
                 }
             }
 
@@ -471,7 +469,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
             setCamelArmorSaddle(ItemStack.EMPTY);
 
             if (!player.addItem(saddleToReturn)) {
-                player.drop(saddleToReturn, false, net.minecraft.util.Prediction.SERVER_ONLY);
+                player.drop(saddleToReturn, false, Prediction.SERVER_ONLY);
             }
 
             return InteractionResult.SUCCESS;
@@ -486,7 +484,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
             setCamelVanillaSaddle(ItemStack.EMPTY);
 
             if (!player.addItem(saddleToReturn)) {
-                player.drop(saddleToReturn, false, net.minecraft.util.Prediction.SERVER_ONLY);
+                player.drop(saddleToReturn, false, Prediction.SERVER_ONLY);
             }
 
             return InteractionResult.SUCCESS;
@@ -501,7 +499,7 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
             setCamelArmor(ItemStack.EMPTY);
 
             if (!player.addItem(armorToReturn)) {
-                player.drop(armorToReturn, false, net.minecraft.util.Prediction.SERVER_ONLY);
+                player.drop(armorToReturn, false, Prediction.SERVER_ONLY);
             }
 
             return InteractionResult.SUCCESS;

@@ -17,6 +17,7 @@ import com.quavizo.animalarmordisplays.item.GlassCaseItem;
 import com.quavizo.animalarmordisplays.item.ModItems;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -24,6 +25,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.Prediction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -32,6 +34,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.ValueInput;
@@ -49,7 +52,7 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
      * Armor and wood variant are synced entity data, so clients see changes without any extra
      * packet.
      */
-    private static final EntityDataAccessor<net.minecraft.world.item.ItemStack> DATA_SHEEP_ARMOR =
+    private static final EntityDataAccessor<ItemStack> DATA_SHEEP_ARMOR =
         SynchedEntityData.defineId(SheepArmorDisplayEntity.class, EntityDataSerializers.ITEM_STACK);
     private static final EntityDataAccessor<Integer> DATA_WOOD_VARIANT =
         SynchedEntityData.defineId(SheepArmorDisplayEntity.class, EntityDataSerializers.INT);
@@ -67,11 +70,11 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
         super(entityType, level);
     }
 
-    public net.minecraft.world.item.ItemStack getSheepArmor() {
+    public ItemStack getSheepArmor() {
         return this.entityData.get(DATA_SHEEP_ARMOR);
     }
 
-    public void setSheepArmor(net.minecraft.world.item.ItemStack stack) {
+    public void setSheepArmor(ItemStack stack) {
         this.entityData.set(DATA_SHEEP_ARMOR, stack);
     }
 
@@ -110,7 +113,7 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
 
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
-        builder.define(DATA_SHEEP_ARMOR, net.minecraft.world.item.ItemStack.EMPTY);
+        builder.define(DATA_SHEEP_ARMOR, ItemStack.EMPTY);
         builder.define(DATA_WOOD_VARIANT, WoodVariant.OAK.getId());
     }
 
@@ -122,8 +125,8 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
             return pedestalResult;
         }
 
-        net.minecraft.world.item.ItemStack heldItem = player.getItemInHand(hand);
-        net.minecraft.world.item.ItemStack storedArmor = this.getSheepArmor();
+        ItemStack heldItem = player.getItemInHand(hand);
+        ItemStack storedArmor = this.getSheepArmor();
         SheepGlassCaseBlockEntity glassCase = this.findGlassCase();
 
         if (heldItem.getItem() instanceof GlassCaseItem caseItem) {
@@ -131,7 +134,7 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
             // yaw 0 faces south, giving an extension at (10,64,11) and upper parts at y 65 above
             // both.
             BlockPos casePos = this.blockPosition();
-            net.minecraft.core.Direction facing = net.minecraft.core.Direction.fromYRot(this.getYRot());
+            Direction facing = Direction.fromYRot(this.getYRot());
             BlockPos extensionPos = casePos.relative(facing);
             BlockPos mainUpperPos = casePos.above();
             BlockPos extensionUpperPos = extensionPos.above();
@@ -240,10 +243,10 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
                 }
                 // The copy is handed out after the slot is cleared, so the player gets the armor
                 // and the display is left empty.
-                net.minecraft.world.item.ItemStack armorToReturn = storedArmor.copy();
-                this.setSheepArmor(net.minecraft.world.item.ItemStack.EMPTY);
+                ItemStack armorToReturn = storedArmor.copy();
+                this.setSheepArmor(ItemStack.EMPTY);
                 if (!player.addItem(armorToReturn)) {
-                    player.drop(armorToReturn, false, net.minecraft.util.Prediction.SERVER_ONLY);
+                    player.drop(armorToReturn, false, Prediction.SERVER_ONLY);
                 }
                 return InteractionResult.SUCCESS;
             }
@@ -255,7 +258,7 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
         }
 
         // Only one item is stored, even from a larger stack.
-        net.minecraft.world.item.ItemStack armorToInsert = heldItem.copyWithCount(1);
+        ItemStack armorToInsert = heldItem.copyWithCount(1);
 
         if (storedArmor.isEmpty()) {
             this.setSheepArmor(armorToInsert);
@@ -265,13 +268,13 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
             return InteractionResult.SUCCESS;
         }
 
-        net.minecraft.world.item.ItemStack previousArmor = storedArmor.copy();
+        ItemStack previousArmor = storedArmor.copy();
         this.setSheepArmor(armorToInsert);
         // In creative the held stack is not shrunk and the replaced armor is not handed back.
         if (!player.getAbilities().instabuild) {
             heldItem.shrink(1);
             if (!player.addItem(previousArmor)) {
-                player.drop(previousArmor, false, net.minecraft.util.Prediction.SERVER_ONLY);
+                player.drop(previousArmor, false, Prediction.SERVER_ONLY);
             }
         }
         return InteractionResult.SUCCESS;
@@ -280,8 +283,8 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
     @Override
     protected void readAdditionalSaveData(ValueInput input) {
         // A missing key yields empty armor; a missing wood variant falls back to OAK.
-        net.minecraft.world.item.ItemStack savedArmor = input.read("SheepArmor", net.minecraft.world.item.ItemStack.CODEC)
-            .orElse(net.minecraft.world.item.ItemStack.EMPTY);
+        ItemStack savedArmor = input.read("SheepArmor", ItemStack.CODEC)
+            .orElse(ItemStack.EMPTY);
         this.setSheepArmor(savedArmor);
         int savedWoodVariant = input.read("WoodVariant", Codec.INT).orElse(WoodVariant.OAK.getId());
         this.setWoodVariant(WoodVariant.byId(savedWoodVariant));
@@ -289,10 +292,10 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
 
     @Override
     protected void addAdditionalSaveData(ValueOutput output) {
-        net.minecraft.world.item.ItemStack storedArmor = this.getSheepArmor();
+        ItemStack storedArmor = this.getSheepArmor();
         // Empty armor is not written, which reads back as empty.
         if (!storedArmor.isEmpty()) {
-            output.store("SheepArmor", net.minecraft.world.item.ItemStack.CODEC, storedArmor);
+            output.store("SheepArmor", ItemStack.CODEC, storedArmor);
         }
         output.store("WoodVariant", Codec.INT, this.getWoodVariant().getId());
     }
@@ -322,8 +325,8 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
     }
 
     @Override
-    public net.minecraft.world.item.ItemStack getPickResult() {
-        return new net.minecraft.world.item.ItemStack(ModItems.getSheepDisplay(this.getWoodVariant()).get());
+    public ItemStack getPickResult() {
+        return new ItemStack(ModItems.getSheepDisplay(this.getWoodVariant()).get());
     }
 
     @Override
@@ -375,11 +378,11 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
             return true;
         }
 
-        net.minecraft.world.item.ItemStack storedArmor = this.getSheepArmor();
+        ItemStack storedArmor = this.getSheepArmor();
         if (!storedArmor.isEmpty()) {
             this.dropItem(level, storedArmor.copy());
         }
-        this.dropItem(level, new net.minecraft.world.item.ItemStack(ModItems.getSheepDisplay(this.getWoodVariant()).get()));
+        this.dropItem(level, new ItemStack(ModItems.getSheepDisplay(this.getWoodVariant()).get()));
         if (glassCase != null) {
             glassCase.dropAndRemove(level, true);
         }
@@ -398,7 +401,7 @@ public class SheepArmorDisplayEntity extends Entity implements GeoEntity {
         return null;
     }
 
-    private void dropItem(ServerLevel level, net.minecraft.world.item.ItemStack stack) {
+    private void dropItem(ServerLevel level, ItemStack stack) {
         // Drops spawn a quarter block above the entity's base position.
         ItemEntity droppedItem = new ItemEntity(level, getX(), getY() + 0.25D, getZ(), stack);
         level.addFreshEntity(droppedItem);

@@ -87,7 +87,7 @@ public final class PigArmorDisplayItem extends Item implements GeoItem {
 			display.setWoodVariant(this.woodVariant);
 			// Centred on the block above the clicked one, so clicking (10, 64, -3) places at
 			// (10.5, 65.0, -2.5).
-			display.setPos((double) clickedPos.getX() + 0.5, (double) clickedPos.getY() + 1.0, (double) clickedPos.getZ() + 0.5);
+			display.setPos(clickedPos.getX() + 0.5, clickedPos.getY() + 1.0, clickedPos.getZ() + 0.5);
 			if (player != null) {
 				// Snap to the nearest quarter turn, facing the player
 				float fixedRotation = Math.round(player.getYRot() / 90.0F) * 90.0F + 180.0F;

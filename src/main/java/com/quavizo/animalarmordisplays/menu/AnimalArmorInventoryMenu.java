@@ -1,15 +1,23 @@
 package com.quavizo.animalarmordisplays.menu;
 
+import com.quavizo.animalarmordisplays.item.AnimalArmorCarryLimit;
 import com.quavizo.animalarmordisplays.item.LeatherAnimalArmorItem;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.DataSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.equipment.Equippable;
 
 /**
  * Menu for an animal's armor storage: a 5x5 grid whose usable slots depend on the equipped leather
@@ -93,7 +101,7 @@ public final class AnimalArmorInventoryMenu extends AbstractContainerMenu {
                             return true;
                         }
                         if (armorContainer instanceof AnimalArmorContainer animalArmorContainer) {
-                            return com.quavizo.animalarmordisplays.item.AnimalArmorCarryLimit.canFillAnotherSlot(
+                            return AnimalArmorCarryLimit.canFillAnotherSlot(
                                     playerInventory.player,
                                     animalArmorContainer.getArmorStack()
                             );
@@ -106,14 +114,14 @@ public final class AnimalArmorInventoryMenu extends AbstractContainerMenu {
 
         // The animal is looked up by id. If none is found, both equipment slots use an unconnected
         // one-slot container and refuse items.
-        net.minecraft.world.entity.Entity menuEntity = playerInventory.player.level().getEntity(this.animalEntityId);
-        net.minecraft.world.entity.LivingEntity menuAnimal =
-                menuEntity instanceof net.minecraft.world.entity.LivingEntity livingEntity ? livingEntity : null;
+        Entity menuEntity = playerInventory.player.level().getEntity(this.animalEntityId);
+        LivingEntity menuAnimal =
+                menuEntity instanceof LivingEntity livingEntity ? livingEntity : null;
         Container bodyArmorContainer = menuAnimal == null
                 ? new SimpleContainer(1)
                 : new AnimalEquipmentContainer(
                         menuAnimal,
-                        net.minecraft.world.entity.EquipmentSlot.BODY
+                        EquipmentSlot.BODY
                 );
         this.addSlot(new Slot(bodyArmorContainer, 0, 8, 18) {
             @Override
@@ -122,11 +130,11 @@ public final class AnimalArmorInventoryMenu extends AbstractContainerMenu {
                     return false;
                 }
 
-                net.minecraft.world.item.equipment.Equippable equippable =
-                        stack.get(net.minecraft.core.component.DataComponents.EQUIPPABLE);
+                Equippable equippable =
+                        stack.get(DataComponents.EQUIPPABLE);
                 // Accepts only BODY-slot equippable items allowed for this animal's type.
                 return equippable != null
-                        && equippable.slot() == net.minecraft.world.entity.EquipmentSlot.BODY
+                        && equippable.slot() == EquipmentSlot.BODY
                         && equippable.canBeEquippedBy(menuAnimal.typeHolder());
             }
 
@@ -136,7 +144,7 @@ public final class AnimalArmorInventoryMenu extends AbstractContainerMenu {
                 // Taking off armor is refused when it would exceed the player's carry limit. An
                 // empty slot always allows pickup.
                 return equippedArmor.isEmpty()
-                        || com.quavizo.animalarmordisplays.item.AnimalArmorCarryLimit.canAddArmor(
+                        || AnimalArmorCarryLimit.canAddArmor(
                                 player,
                                 equippedArmor
                         );
@@ -152,8 +160,8 @@ public final class AnimalArmorInventoryMenu extends AbstractContainerMenu {
                     return false;
                 }
                 // The saddle slot is shown only for pigs and camels.
-                return menuAnimal.getType() == net.minecraft.world.entity.EntityTypes.PIG
-                        || menuAnimal.getType() == net.minecraft.world.entity.EntityTypes.CAMEL;
+                return menuAnimal.getType() == EntityTypes.PIG
+                        || menuAnimal.getType() == EntityTypes.CAMEL;
             }
 
             @Override
@@ -161,9 +169,9 @@ public final class AnimalArmorInventoryMenu extends AbstractContainerMenu {
                 if (!this.isActive()) {
                     return false;
                 }
-                if (stack.is(net.minecraft.world.item.Items.SADDLE)) {
+                if (stack.is(Items.SADDLE)) {
                     // A vanilla saddle is accepted only while the animal's SADDLE slot is empty.
-                    return menuAnimal.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.SADDLE).isEmpty();
+                    return menuAnimal.getItemBySlot(EquipmentSlot.SADDLE).isEmpty();
                 }
                 return false;
             }

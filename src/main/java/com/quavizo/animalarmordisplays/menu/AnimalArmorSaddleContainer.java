@@ -4,6 +4,7 @@ import com.quavizo.animalarmordisplays.attachment.ModAttachments;
 import com.quavizo.animalarmordisplays.item.AnimalArmorSaddleItem;
 
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -41,7 +42,7 @@ public final class AnimalArmorSaddleContainer extends SimpleContainer {
     private void refreshDisplayedSaddle() {
         ItemStack armorSaddle = ModAttachments.getAnimalArmorSaddle(this.animal);
         ItemStack displayedSaddle = armorSaddle.isEmpty()
-                ? this.animal.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.SADDLE)
+                ? this.animal.getItemBySlot(EquipmentSlot.SADDLE)
                 : armorSaddle;
         super.setItem(0, displayedSaddle.copy());
     }
@@ -54,7 +55,7 @@ public final class AnimalArmorSaddleContainer extends SimpleContainer {
         }
 
         ItemStack previousArmorSaddle = ModAttachments.getAnimalArmorSaddle(this.animal);
-        ItemStack previousVanillaSaddle = this.animal.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.SADDLE);
+        ItemStack previousVanillaSaddle = this.animal.getItemBySlot(EquipmentSlot.SADDLE);
         ItemStack slotStack = this.getItem(0).copy();
         // Set during write-back so the setItem in refreshDisplayedSaddle does not re-enter this
         // method.
@@ -63,12 +64,12 @@ public final class AnimalArmorSaddleContainer extends SimpleContainer {
             ModAttachments.setAnimalArmorSaddle(this.animal, slotStack);
         } else if (slotStack.is(Items.SADDLE)) {
             ModAttachments.removeAnimalArmorSaddle(this.animal);
-            this.animal.setItemSlot(net.minecraft.world.entity.EquipmentSlot.SADDLE, slotStack);
+            this.animal.setItemSlot(EquipmentSlot.SADDLE, slotStack);
         } else if (slotStack.isEmpty()) {
             if (!previousArmorSaddle.isEmpty()) {
                 ModAttachments.removeAnimalArmorSaddle(this.animal);
             } else if (!previousVanillaSaddle.isEmpty()) {
-                this.animal.setItemSlot(net.minecraft.world.entity.EquipmentSlot.SADDLE, ItemStack.EMPTY);
+                this.animal.setItemSlot(EquipmentSlot.SADDLE, ItemStack.EMPTY);
             }
         }
         // Re-reads the entity so the slot shows what was actually stored.

@@ -1,6 +1,7 @@
 package com.quavizo.animalarmordisplays.menu;
 
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -11,11 +12,11 @@ import net.minecraft.world.item.ItemStack;
  */
 public final class AnimalEquipmentContainer implements Container {
     private final LivingEntity animal;
-    private final net.minecraft.world.entity.EquipmentSlot equipmentSlot;
+    private final EquipmentSlot equipmentSlot;
 
     public AnimalEquipmentContainer(
             LivingEntity animal,
-            net.minecraft.world.entity.EquipmentSlot equipmentSlot
+            EquipmentSlot equipmentSlot
     ) {
         this.animal = animal;
         this.equipmentSlot = equipmentSlot;

@@ -53,7 +53,7 @@ public final class AnimalArmorRenderData {
         double closestDistance = Double.MAX_VALUE;
 
         // A null excluded entity means no entity is skipped.
-        for (Entity entity : minecraft.level.getEntities((Entity) null, searchBox)) {
+        for (Entity entity : minecraft.level.getEntities(null, searchBox)) {
             if (entity instanceof LivingEntity livingEntity && livingEntity.getType() == state.entityType) {
                 double distance = livingEntity.distanceToSqr(state.x, state.y, state.z);
                 // Strict less-than keeps the first of two equally distant matches.

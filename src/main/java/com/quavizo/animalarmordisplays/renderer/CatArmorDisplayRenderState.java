@@ -1,5 +1,6 @@
 package com.quavizo.animalarmordisplays.renderer;
 
+import com.geckolib.constant.dataticket.DataTicket;
 import com.geckolib.renderer.base.GeoRenderState;
 import com.quavizo.animalarmordisplays.WoodVariant;
 
@@ -17,7 +18,7 @@ public final class CatArmorDisplayRenderState extends EntityRenderState implemen
     /**
      * Keys are compared by identity, so lookups only match the same DataTicket instance.
      */
-    private final Map<com.geckolib.constant.dataticket.DataTicket<?>, Object> geckolibData = new IdentityHashMap<>();
+    private final Map<DataTicket<?>, Object> geckolibData = new IdentityHashMap<>();
     /**
      * Defaults to EMPTY, so the armor layer draws nothing until the renderer fills this in.
      */
@@ -25,17 +26,17 @@ public final class CatArmorDisplayRenderState extends EntityRenderState implemen
     public WoodVariant woodVariant = WoodVariant.OAK;
 
     @Override
-    public <D> void addGeckolibData(com.geckolib.constant.dataticket.DataTicket<D> dataTicket, D data) {
+    public <D> void addGeckolibData(DataTicket<D> dataTicket, D data) {
         this.geckolibData.put(dataTicket, data);
     }
 
     @Override
-    public boolean hasGeckolibData(com.geckolib.constant.dataticket.DataTicket<?> dataTicket) {
+    public boolean hasGeckolibData(DataTicket<?> dataTicket) {
         return this.geckolibData.containsKey(dataTicket);
     }
 
     @Override
-    public Map<com.geckolib.constant.dataticket.DataTicket<?>, Object> getDataMap() {
+    public Map<DataTicket<?>, Object> getDataMap() {
         return this.geckolibData;
     }
 }

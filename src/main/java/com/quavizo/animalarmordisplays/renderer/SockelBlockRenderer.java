@@ -9,6 +9,7 @@ import com.mojang.math.Axis;
 import com.quavizo.animalarmordisplays.SockelVariant;
 import com.quavizo.animalarmordisplays.block.SockelBlock;
 import com.quavizo.animalarmordisplays.block.SockelBlockEntity;
+import com.quavizo.animalarmordisplays.item.ModItems;
 import com.quavizo.animalarmordisplays.model.SockelBlockModel;
 
 import net.minecraft.client.gui.Font;
@@ -22,9 +23,13 @@ import net.minecraft.client.renderer.item.ItemStackRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 /**
  * Renders the stand model, its decoration (item or block) and, on the root, the plaque with its text
@@ -69,8 +74,8 @@ public final class SockelBlockRenderer<R extends BlockEntityRenderState & GeoRen
         BlockModelRenderState blockItem = new BlockModelRenderState();
         // Both states are created, but only one is filled. The other stays empty, so submit draws
         // exactly one of them.
-        if (animatable.content.getItem() instanceof net.minecraft.world.item.BlockItem blockItemInstance
-                && !(blockItemInstance.getBlock() instanceof net.minecraft.world.level.block.EntityBlock)) {
+        if (animatable.content.getItem() instanceof BlockItem blockItemInstance
+                && !(blockItemInstance.getBlock() instanceof EntityBlock)) {
             // Block items without a block entity are drawn as their default block state.
             BlockState block = blockItemInstance.getBlock().defaultBlockState();
             this.blockModelResolver.update(blockItem, block, BlockDisplayContext.create());
@@ -84,7 +89,7 @@ public final class SockelBlockRenderer<R extends BlockEntityRenderState & GeoRen
         // The plaque item is resolved only on the root with a plaque. Otherwise it stays empty and
         // the plaque flag below is false.
         if (animatable.isRoot() && animatable.plaque) {
-            this.items.updateForTopItem(plaqueItem, new ItemStack(com.quavizo.animalarmordisplays.item.ModItems.PLAQUE.get()),
+            this.items.updateForTopItem(plaqueItem, new ItemStack(ModItems.PLAQUE.get()),
                     ItemDisplayContext.NONE, animatable.getLevel(), null, 0);
         }
         // Height is converted from pixels to blocks; for example, 24 becomes 1.5.
@@ -108,7 +113,7 @@ public final class SockelBlockRenderer<R extends BlockEntityRenderState & GeoRen
             return;
         }
         if (!decoration.item().isEmpty()) {
-            net.minecraft.world.phys.AABB bounds = decoration.item().getModelBoundingBox();
+            AABB bounds = decoration.item().getModelBoundingBox();
             poseStack.pushPose();
             poseStack.translate(0.5, decoration.height(), 0.5);
             // Turn the decoration toward the content facing, then centre it on its model bounds.
@@ -150,9 +155,9 @@ public final class SockelBlockRenderer<R extends BlockEntityRenderState & GeoRen
         return true;
     }
 
-    public net.minecraft.world.phys.AABB getRenderBoundingBox(SockelBlockEntity blockEntity) {
+    public AABB getRenderBoundingBox(SockelBlockEntity blockEntity) {
         // Grow the culling box so the stand, decoration and plaque stay visible.
-        return new net.minecraft.world.phys.AABB(blockEntity.getBlockPos()).inflate(2.0);
+        return new AABB(blockEntity.getBlockPos()).inflate(2.0);
     }
 
     private void submitPlaque(Decoration decoration, int packedLight, PoseStack poseStack,
@@ -189,8 +194,8 @@ public final class SockelBlockRenderer<R extends BlockEntityRenderState & GeoRen
         submitNodeCollector.submitText(poseStack,
                 -this.font.width(decoration.text()) / 2.0F,
                 -this.font.lineHeight / 2.0F,
-                net.minecraft.network.chat.Component.literal(decoration.text()).getVisualOrderText(),
-                false, net.minecraft.client.gui.Font.DisplayMode.POLYGON_OFFSET, packedLight,
+                Component.literal(decoration.text()).getVisualOrderText(),
+                false, Font.DisplayMode.POLYGON_OFFSET, packedLight,
                 0xFF24190C, 0, 0);
         poseStack.popPose();
     }

@@ -20,6 +20,7 @@ import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Draws a pedestal's glass case. Only one part (column 0, layer 1) draws the model, shifted onto the
@@ -78,7 +79,7 @@ public final class SockelCaseRenderer<R extends BlockEntityRenderState & GeoRend
         super.addRenderData(animatable, relatedObject, geoRenderState, partialTick);
         SockelBlockEntity controller = animatable.controller();
         // Offset from the controller's block centre to the display origin.
-        net.minecraft.world.phys.Vec3 center = controller == null ? net.minecraft.world.phys.Vec3.ZERO
+        Vec3 center = controller == null ? Vec3.ZERO
                 : SockelDisplays.origin(controller);
         // Without a controller, an invisible placeholder is stored, so submit draws nothing.
         geoRenderState.addGeckolibData(DATA, controller == null

@@ -1231,7 +1231,7 @@ public final class CraftworkStationScreen extends AbstractContainerScreen<Craftw
         // Each alternative is shown for 20 game ticks. floorMod keeps the index within the list.
         // Example: three alternatives at game time 65 give 65 / 20 = 3 and 3 mod 3 = 0, so the
         // first item shows. Without a level the time counts as 0, so the first alternative stays.
-        int index = (int) Math.floorMod(ticks / 20L, (long) alternatives.size());
+        int index = Math.floorMod(ticks / 20L, alternatives.size());
 
         return alternatives.get(index).value().getDefaultInstance();
     }
