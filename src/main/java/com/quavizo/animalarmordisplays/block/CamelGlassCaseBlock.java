@@ -227,7 +227,7 @@ public final class CamelGlassCaseBlock extends Block implements EntityBlock {
         return super.getDestroyProgress(state, player, level, pos);
     }
 
-    public void spawnDestroyByEntityParticles(Level level, Entity player, BlockPos pos, BlockState state) {
+    public void spawnDestroyByEntityParticles(Level level, Entity entity, BlockPos pos, BlockState state) {
         // Intentionally empty; break effects are played from playerWillDestroy.
     }
 

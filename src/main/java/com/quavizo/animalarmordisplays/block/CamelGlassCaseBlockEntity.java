@@ -205,7 +205,7 @@ public final class CamelGlassCaseBlockEntity extends BlockEntity implements GeoB
 
     public AABB getRenderBoundingBox() {
         BlockPos mainPos = getBlockPos();
-        Direction facing = getBlockState().getValue(CowGlassCaseBlock.FACING);
+        Direction facing = getBlockState().getValue(CamelGlassCaseBlock.FACING);
         BlockPos extensionPos = mainPos.relative(facing);
         double minX = Math.min(mainPos.getX(), extensionPos.getX());
         double minZ = Math.min(mainPos.getZ(), extensionPos.getZ());

@@ -131,7 +131,7 @@ public final class CamelGlassCaseUpperBlock extends Block {
     }
 
     // Intentionally spawns no particles.
-    public void spawnDestroyByEntityParticles(Level level, Entity player, BlockPos pos, BlockState state) {
+    public void spawnDestroyByEntityParticles(Level level, Entity entity, BlockPos pos, BlockState state) {
     }
 
     @Override

@@ -204,7 +204,7 @@ public final class CatGlassCaseBlock extends Block implements EntityBlock {
     }
 
     // Intentionally spawns no particles.
-    public void spawnDestroyByEntityParticles(Level level, Entity player, BlockPos pos, BlockState state) {
+    public void spawnDestroyByEntityParticles(Level level, Entity entity, BlockPos pos, BlockState state) {
     }
 
     public static void playGlassBreakEffects(ServerLevel level, BlockPos mainPos, Direction facing) {

@@ -189,7 +189,7 @@ public final class CatGlassCaseBlockEntity extends BlockEntity implements GeoBlo
 
     public AABB getRenderBoundingBox() {
         BlockPos mainPos = getBlockPos();
-        Direction facing = getBlockState().getValue(CowGlassCaseBlock.FACING);
+        Direction facing = getBlockState().getValue(CatGlassCaseBlock.FACING);
         BlockPos extensionPos = mainPos.relative(facing.getOpposite());
         double minX = Math.min(mainPos.getX(), extensionPos.getX());
         double minZ = Math.min(mainPos.getZ(), extensionPos.getZ());

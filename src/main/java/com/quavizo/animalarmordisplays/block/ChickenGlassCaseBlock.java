@@ -250,7 +250,7 @@ public final class ChickenGlassCaseBlock extends Block implements EntityBlock {
      * Left empty, so the default destroy particles are not spawned for this block.
      */
     @Override
-    public void spawnDestroyByEntityParticles(Level level, Entity player, BlockPos pos, BlockState state) {
+    public void spawnDestroyByEntityParticles(Level level, Entity entity, BlockPos pos, BlockState state) {
     }
 
     /**

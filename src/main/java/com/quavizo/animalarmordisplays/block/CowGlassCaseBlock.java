@@ -285,7 +285,7 @@ public final class CowGlassCaseBlock extends Block implements EntityBlock {
 
     public void spawnDestroyByEntityParticles(
             final Level level,
-            final Entity player,
+            final Entity entity,
             final BlockPos pos,
             final BlockState state
     ) {

@@ -170,7 +170,7 @@ public final class CowGlassCaseExtensionBlock extends Block {
 
     public void spawnDestroyByEntityParticles(
             final Level level,
-            final Entity player,
+            final Entity entity,
             final BlockPos pos,
             final BlockState state
     ) {

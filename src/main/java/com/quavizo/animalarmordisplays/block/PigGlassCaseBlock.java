@@ -206,7 +206,7 @@ public final class PigGlassCaseBlock extends Block implements EntityBlock {
         return super.getDestroyProgress(state, player, level, pos);
     }
 
-    public void spawnDestroyByEntityParticles(Level level, Entity player, BlockPos pos, BlockState state) {
+    public void spawnDestroyByEntityParticles(Level level, Entity entity, BlockPos pos, BlockState state) {
         // Custom glass break sounds and particles are handled in playerWillDestroy.
     }
 

@@ -243,7 +243,7 @@ public final class WolfGlassCaseBlock extends Block implements EntityBlock {
     }
 
     @Override
-    public void spawnDestroyByEntityParticles(Level level, Entity player, BlockPos pos, BlockState state) {
+    public void spawnDestroyByEntityParticles(Level level, Entity entity, BlockPos pos, BlockState state) {
         // Keep destruction mechanics, but do not spawn extra break particles.
     }
 

@@ -510,46 +510,46 @@ public class CamelArmorDisplayEntity extends Entity implements GeoEntity {
     }
 
     @Override
-    protected void readAdditionalSaveData(ValueInput view) {
+    protected void readAdditionalSaveData(ValueInput input) {
         // Missing keys read as empty slots, and a missing wood variant reads as OAK.
-        ItemStack savedArmor = view.read("CamelArmor", ItemStack.CODEC).orElse(ItemStack.EMPTY);
+        ItemStack savedArmor = input.read("CamelArmor", ItemStack.CODEC).orElse(ItemStack.EMPTY);
         setCamelArmor(savedArmor);
 
-        ItemStack savedSaddle = view.read("CamelArmorSaddle", ItemStack.CODEC).orElse(ItemStack.EMPTY);
+        ItemStack savedSaddle = input.read("CamelArmorSaddle", ItemStack.CODEC).orElse(ItemStack.EMPTY);
         setCamelArmorSaddle(savedSaddle);
 
-        ItemStack savedVanillaSaddle = view.read("CamelVanillaSaddle", ItemStack.CODEC).orElse(ItemStack.EMPTY);
+        ItemStack savedVanillaSaddle = input.read("CamelVanillaSaddle", ItemStack.CODEC).orElse(ItemStack.EMPTY);
         setCamelVanillaSaddle(savedVanillaSaddle);
 
-        int savedWoodVariant = view.read("WoodVariant", Codec.INT).orElse(WoodVariant.OAK.getId());
+        int savedWoodVariant = input.read("WoodVariant", Codec.INT).orElse(WoodVariant.OAK.getId());
         setWoodVariant(WoodVariant.byId(savedWoodVariant));
     }
 
     @Override
-    protected void addAdditionalSaveData(ValueOutput view) {
+    protected void addAdditionalSaveData(ValueOutput output) {
         ItemStack storedArmor = getCamelArmor();
 
         // Empty slots are not written, and on load the defaults in readAdditionalSaveData turn
         // them back into empty stacks.
         if (!storedArmor.isEmpty()) {
-            view.store("CamelArmor", ItemStack.CODEC, storedArmor);
+            output.store("CamelArmor", ItemStack.CODEC, storedArmor);
         }
 
         ItemStack storedSaddle = getCamelArmorSaddle();
 
         if (!storedSaddle.isEmpty()) {
-            view.store("CamelArmorSaddle", ItemStack.CODEC, storedSaddle);
+            output.store("CamelArmorSaddle", ItemStack.CODEC, storedSaddle);
         }
 
         ItemStack storedVanillaSaddle = getCamelVanillaSaddle();
 
         if (!storedVanillaSaddle.isEmpty()) {
-            view.store("CamelVanillaSaddle", ItemStack.CODEC, storedVanillaSaddle);
+            output.store("CamelVanillaSaddle", ItemStack.CODEC, storedVanillaSaddle);
         }
 
         // The variant is saved by its getId value, so changing a variant's id changes what
         // existing displays load as.
-        view.store("WoodVariant", Codec.INT, getWoodVariant().getId());
+        output.store("WoodVariant", Codec.INT, getWoodVariant().getId());
     }
 
     @Override

@@ -137,10 +137,10 @@ public class ChickenArmorDisplayEntity extends Entity implements GeoEntity {
             if (!lowerPlaced) {
                 return InteractionResult.FAIL;
             }
-            boolean visualPlaced = level().setBlock(upperPos, ModBlocks.CHICKEN_GLASS_CASE_UPPER.get().defaultBlockState()
+            boolean upperPlaced = level().setBlock(upperPos, ModBlocks.CHICKEN_GLASS_CASE_UPPER.get().defaultBlockState()
                     .setValue(ChickenGlassCaseUpperBlock.FACING, facing)
                     .setValue(ChickenGlassCaseUpperBlock.PART, 0), Block.UPDATE_ALL);
-            if (visualPlaced) {
+            if (upperPlaced) {
                 if (level().getBlockEntity(lowerPos) instanceof ChickenGlassCaseBlockEntity blockEntity) {
                     blockEntity.setVariant(item.getVariant());
                     blockEntity.setLinkedDisplayUuid(this.getUUID());

@@ -362,8 +362,8 @@ public class HorseArmorDisplayEntity extends Entity implements GeoEntity {
         if (stack.isEmpty()) {
             return false;
         }
-        String itemName = BuiltInRegistries.ITEM.getKey(stack.getItem()).getPath();
-        return itemName.contains("horse_armor");
+        String itemPath = BuiltInRegistries.ITEM.getKey(stack.getItem()).getPath();
+        return itemPath.contains("horse_armor");
     }
 
     @Override

@@ -219,8 +219,8 @@ public class WolfArmorDisplayEntity extends Entity implements GeoEntity {
         ItemStack saved = input.read("WolfArmor", ItemStack.CODEC).orElse(ItemStack.EMPTY);
         this.setWolfArmor(saved);
         // A missing variant falls back to oak.
-        int woodName = input.read("WoodVariant", Codec.INT).orElse(WoodVariant.OAK.getId());
-        this.setWoodVariant(WoodVariant.byId(woodName));
+        int savedWoodVariant = input.read("WoodVariant", Codec.INT).orElse(WoodVariant.OAK.getId());
+        this.setWoodVariant(WoodVariant.byId(savedWoodVariant));
     }
 
     @Override

@@ -30,16 +30,16 @@ public final class GlassCasePlacementEvents {
                 || belowBlock == ModBlocks.COW_GLASS_CASE_EXTENSION.get()
                 || belowBlock == ModBlocks.PIG_GLASS_CASE.get()
                 || belowBlock == ModBlocks.PIG_GLASS_CASE_EXTENSION.get();
-        boolean belowGlassCase = false;
+        boolean camelCaseBelow = false;
         // Camel cases guard three blocks up. A camel case at y=64 blocks y=65 to 67.
         for (int offset = 1; offset <= 3; offset++) {
             Block block = level.getBlockState(pos.below(offset)).getBlock();
             if (block == ModBlocks.CAMEL_GLASS_CASE.get()
                     || block == ModBlocks.CAMEL_GLASS_CASE_EXTENSION.get()) {
-                belowGlassCase = true;
+                camelCaseBelow = true;
                 break;
             }
         }
-        return belowIsGlassCase || belowGlassCase;
+        return belowIsGlassCase || camelCaseBelow;
     }
 }

@@ -50,12 +50,12 @@ public final class SockelBlockRenderer<R extends BlockEntityRenderState & GeoRen
      */
     private static final DataTicket<Decoration> DECORATION = DataTicket.create("aad_sockel_decoration", Decoration.class);
 
-    private final ItemModelResolver items;
+    private final ItemModelResolver itemModelResolver;
     private final Font font;
 
     public SockelBlockRenderer(BlockEntityRendererProvider.Context context) {
         super(context, new SockelBlockModel());
-        this.items = context.itemModelResolver();
+        this.itemModelResolver = context.itemModelResolver();
         this.font = context.font();
     }
 
@@ -82,14 +82,14 @@ public final class SockelBlockRenderer<R extends BlockEntityRenderState & GeoRen
         } else {
             // The block position hash is passed as the seed, so the resolved model stays the same
             // for one stand.
-            this.items.updateForTopItem(item, animatable.content.copy(), ItemDisplayContext.NONE,
+            this.itemModelResolver.updateForTopItem(item, animatable.content.copy(), ItemDisplayContext.NONE,
                     animatable.getLevel(), null, animatable.getBlockPos().hashCode());
         }
         ItemStackRenderState plaqueItem = new ItemStackRenderState();
         // The plaque item is resolved only on the root with a plaque. Otherwise it stays empty and
         // the plaque flag below is false.
         if (animatable.isRoot() && animatable.plaque) {
-            this.items.updateForTopItem(plaqueItem, new ItemStack(ModItems.PLAQUE.get()),
+            this.itemModelResolver.updateForTopItem(plaqueItem, new ItemStack(ModItems.PLAQUE.get()),
                     ItemDisplayContext.NONE, animatable.getLevel(), null, 0);
         }
         // Height is converted from pixels to blocks; for example, 24 becomes 1.5.
@@ -167,14 +167,14 @@ public final class SockelBlockRenderer<R extends BlockEntityRenderState & GeoRen
         Direction facing = decoration.facing();
         // Example: length 3, facing east (step X 1) gives 0.5 + 1 = 1.5, the middle of the three
         // blocks. With length 1 this is 0.5.
-        double panX = 0.5 + facing.getStepX() * (decoration.length() - 1) / 2.0;
-        double panZ = 0.5 + facing.getStepZ() * (decoration.length() - 1) / 2.0;
+        double centerX = 0.5 + facing.getStepX() * (decoration.length() - 1) / 2.0;
+        double centerZ = 0.5 + facing.getStepZ() * (decoration.length() - 1) / 2.0;
         // Distance to the chosen side: half the length along the facing axis, otherwise half a block.
         double depth = face.getAxis() == facing.getAxis() ? decoration.length() / 2.0 : 0.5;
         poseStack.pushPose();
         // Just below the top of the stand, slightly in front of the chosen side.
-        poseStack.translate(panX + face.getStepX() * (depth + 0.003), decoration.height() - 0.0625,
-                panZ + face.getStepZ() * (depth + 0.003));
+        poseStack.translate(centerX + face.getStepX() * (depth + 0.003), decoration.height() - 0.0625,
+                centerZ + face.getStepZ() * (depth + 0.003));
         // The nested push keeps the plaque's rotation from affecting the text, which rotates from
         // the same point.
         poseStack.pushPose();

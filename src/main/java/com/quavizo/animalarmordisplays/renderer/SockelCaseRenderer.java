@@ -79,7 +79,7 @@ public final class SockelCaseRenderer<R extends BlockEntityRenderState & GeoRend
         super.addRenderData(animatable, relatedObject, geoRenderState, partialTick);
         SockelBlockEntity controller = animatable.controller();
         // Offset from the controller's block centre to the display origin.
-        Vec3 center = controller == null ? Vec3.ZERO
+        Vec3 origin = controller == null ? Vec3.ZERO
                 : SockelDisplays.origin(controller);
         // Without a controller, an invisible placeholder is stored, so submit draws nothing.
         geoRenderState.addGeckolibData(DATA, controller == null
@@ -87,8 +87,8 @@ public final class SockelCaseRenderer<R extends BlockEntityRenderState & GeoRend
                 : new CaseData(controller.caseAnimal, controller.caseVariant,
                         // Stand height in blocks, minus one.
                         controller.getVariant().height() / 16.0 - 1.0,
-                        center.x - controller.getBlockPos().getX() - 0.5,
-                        center.z - controller.getBlockPos().getZ() - 0.5,
+                        origin.x - controller.getBlockPos().getX() - 0.5,
+                        origin.z - controller.getBlockPos().getZ() - 0.5,
                         // Only one part draws the case.
                         controller.caseVariant >= 0 && animatable.column == 0 && animatable.layer == 1));
     }

@@ -19,7 +19,7 @@ public final class AnimalArmorInventoryScreen extends AbstractContainerScreen<An
     private static final int BACKGROUND_COLOR = 0xFFC6C6C6;
     private static final int BORDER_COLOR = 0xFF373737;
     private static final int SLOT_COLOR = 0xFF8B8B8B;
-    private static final int SLOT_INNER_COLOR = 0xFF373737;
+    private static final int SLOT_BORDER_COLOR = 0xFF373737;
 
     private final @Nullable LivingEntity animal;
 
@@ -100,7 +100,7 @@ public final class AnimalArmorInventoryScreen extends AbstractContainerScreen<An
         // a 16x16 lighter centre.
         int x = this.leftPos + slotX - 1;
         int y = this.topPos + slotY - 1;
-        graphics.fill(x, y, x + 18, y + 18, SLOT_INNER_COLOR);
+        graphics.fill(x, y, x + 18, y + 18, SLOT_BORDER_COLOR);
         graphics.fill(x + 1, y + 1, x + 17, y + 17, SLOT_COLOR);
     }
 

@@ -34,7 +34,7 @@ public final class CraftworkStationScreen extends AbstractContainerScreen<Craftw
     private static final int BACKGROUND_COLOR = 0xFFC6C6C6;
     private static final int BORDER_COLOR = 0xFF373737;
     private static final int SLOT_COLOR = 0xFFB87954;
-    private static final int SLOT_INNER_COLOR = 0xFF3D2418;
+    private static final int SLOT_BORDER_COLOR = 0xFF3D2418;
     private static final int RECIPE_SLOT_COLOR = 0xFFC9926E;
     private static final int RECIPE_HOVER_COLOR = 0xFFD9AA82;
     private static final int RECIPE_SELECTED_COLOR = 0xFFF2E2CE;
@@ -49,8 +49,8 @@ public final class CraftworkStationScreen extends AbstractContainerScreen<Craftw
     private static final int BOOK_HEADER_BORDER_COLOR = 0xFF3D2418;
 
     private static final int BOOK_SCROLL_TRACK_COLOR = 0xFF353535;
-    private static final int BOOK_SCROLL_BUTTON_COLOR = 0xFF858585;
-    private static final int BOOK_SCROLL_BUTTON_HOVER_COLOR = 0xFFA5A5A5;
+    private static final int BOOK_SCROLL_THUMB_COLOR = 0xFF858585;
+    private static final int BOOK_SCROLL_THUMB_HOVER_COLOR = 0xFFA5A5A5;
 
     private static final Identifier RECIPE_BOOK_TEXTURE =
         Identifier.fromNamespaceAndPath(
@@ -220,22 +220,22 @@ public final class CraftworkStationScreen extends AbstractContainerScreen<Craftw
 
         // Recipe panel: a 108 x 64 dark area with a 2 px border around the lighter interior. It
         // encloses the 5 x 3 recipe grid that starts at (74, 29).
-        int resultX = this.leftPos + 70;
-        int resultY = this.topPos + 26;
+        int recipePanelX = this.leftPos + 70;
+        int recipePanelY = this.topPos + 26;
 
         graphics.fill(
-            resultX,
-            resultY,
-            resultX + 108,
-            resultY + 64,
-            SLOT_INNER_COLOR
+            recipePanelX,
+            recipePanelY,
+            recipePanelX + 108,
+            recipePanelY + 64,
+            SLOT_BORDER_COLOR
         );
 
         graphics.fill(
-            resultX + 2,
-            resultY + 2,
-            resultX + 106,
-            resultY + 62,
+            recipePanelX + 2,
+            recipePanelY + 2,
+            recipePanelX + 106,
+            recipePanelY + 62,
             SLOT_COLOR
         );
 
@@ -246,7 +246,7 @@ public final class CraftworkStationScreen extends AbstractContainerScreen<Craftw
         drawRecipeBookButton(graphics, mouseX, mouseY, STATION_RECIPE_BOOK_BUTTON_Y);
 
         // Three inventory rows 18 px apart start at y 106. The hotbar at 164 sits 4 px below where
-        // a fourth row would end (106 + 3 * 18 = 160).
+        // the third row ends (106 + 3 * 18 = 160).
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {
                 drawSlot(graphics, 34 + column * 18, 106 + row * 18);
@@ -363,7 +363,7 @@ public final class CraftworkStationScreen extends AbstractContainerScreen<Craftw
             windowY,
             windowX + OUTPUT_WINDOW_SIZE,
             windowY + OUTPUT_WINDOW_SIZE,
-            SLOT_INNER_COLOR
+            SLOT_BORDER_COLOR
         );
 
         graphics.fill(
@@ -713,8 +713,8 @@ public final class CraftworkStationScreen extends AbstractContainerScreen<Craftw
         );
 
         int thumbColor = thumbHovered
-            ? BOOK_SCROLL_BUTTON_HOVER_COLOR
-            : BOOK_SCROLL_BUTTON_COLOR;
+            ? BOOK_SCROLL_THUMB_HOVER_COLOR
+            : BOOK_SCROLL_THUMB_COLOR;
 
         graphics.fill(
             scrollX,
@@ -1059,8 +1059,8 @@ public final class CraftworkStationScreen extends AbstractContainerScreen<Craftw
         );
 
         int thumbColor = thumbHovered
-                ? BOOK_SCROLL_BUTTON_HOVER_COLOR
-                : BOOK_SCROLL_BUTTON_COLOR;
+                ? BOOK_SCROLL_THUMB_HOVER_COLOR
+                : BOOK_SCROLL_THUMB_COLOR;
 
         graphics.fill(
                 scrollX,
@@ -1732,7 +1732,7 @@ public final class CraftworkStationScreen extends AbstractContainerScreen<Craftw
                 y,
                 x + 18,
                 y + 18,
-                SLOT_INNER_COLOR
+                SLOT_BORDER_COLOR
         );
 
         graphics.fill(
