@@ -155,7 +155,6 @@ public final class CowGlassCaseExtensionBlock extends Block {
             final BlockGetter level,
             final BlockPos pos
     ) {
-        final Direction facing = state.getValue(FACING);
         final BlockPos mainPos = getMainPos(pos, state);
         // The lock is read from the main block's entity, so a locked case can't be mined from its
         // ends either.

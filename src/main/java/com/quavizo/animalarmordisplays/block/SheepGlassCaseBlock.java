@@ -218,11 +218,10 @@ public final class SheepGlassCaseBlock extends Block implements EntityBlock {
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
         if (!level.isClientSide() && level instanceof ServerLevel serverLevel) {
             Direction facing = state.getValue(FACING);
-            BlockPos mainPos = pos;
 
-            if (level.getBlockEntity(mainPos) instanceof SheepGlassCaseBlockEntity glassCase) {
+            if (level.getBlockEntity(pos) instanceof SheepGlassCaseBlockEntity glassCase) {
                 if (!player.getAbilities().instabuild) {
-                    playGlassBreakEffects(serverLevel, mainPos, facing);
+                    playGlassBreakEffects(serverLevel, pos, facing);
                 }
                 glassCase.dropAndRemove(serverLevel, false);
             }

@@ -73,13 +73,11 @@ public final class AnimalArmorCarryLimit {
     }
 
     public static int getUsedSlots(Player player) {
-        CarryData carryData = collectPlayerData(player);
-        return carryData.usedSlots;
+        return collectPlayerData(player).usedSlots;
     }
 
     public static int getMaximumSlots(Player player) {
-        CarryData carryData = collectPlayerData(player);
-        return carryData.maximumSlots;
+        return collectPlayerData(player).maximumSlots;
     }
 
     private static CarryData collectPlayerData(Player player) {

@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
 /**
@@ -49,8 +48,7 @@ public final class WolfGlassCaseBlockRenderer<R extends BlockEntityRenderState &
      */
     public AABB getRenderBoundingBox(WolfGlassCaseBlockEntity blockEntity) {
         BlockPos mainPos = blockEntity.getBlockPos();
-        BlockState state = blockEntity.getBlockState();
-        Direction facing = state.getValue(WolfGlassCaseBlock.FACING);
+        Direction facing = blockEntity.getBlockState().getValue(WolfGlassCaseBlock.FACING);
 
         BlockPos extensionPos = mainPos.relative(facing);
 
