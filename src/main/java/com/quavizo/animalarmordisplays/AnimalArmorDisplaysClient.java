@@ -60,7 +60,7 @@ import net.minecraft.client.renderer.entity.WolfRenderer;
 
 /**
  * Client entry point. It sets client-only hooks and packet receivers, registers the outline
- * filter, and registers the menu screen and all block entity and entity renderers.
+ * filter, and registers the menu screens and all block entity and entity renderers.
  */
 public final class AnimalArmorDisplaysClient implements ClientModInitializer {
     @Override

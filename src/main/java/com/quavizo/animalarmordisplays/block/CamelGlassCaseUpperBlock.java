@@ -31,8 +31,8 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public final class CamelGlassCaseUpperBlock extends Block {
     public static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
     /**
-     * Which column of the case this cell is above: 0 is the main block, 1 is one step against
-     * FACING, 2 is one step along FACING.
+     * Which column of the case this cell is above: 0 is the main block, 1 is one step along
+     * FACING, 2 is one step against FACING.
      */
     public static final IntegerProperty PART = IntegerProperty.create("part", 0, 2);
     /**

@@ -65,7 +65,7 @@ public final class SockelContents {
 
     /**
      * Rechecks everything a placement request claims. The held stack must match the expected one,
-     * the player must be within 8 blocks (64 squared) and allowed to build there, and the bounds
+     * the player must be within 8 blocks (squared distance 64) and allowed to build there, and the bounds
      * must be valid. Any failure returns silently.
      */
     public static void placeMeasured(ServerPlayer player, BlockPos position, InteractionHand hand, ItemStack expected, AABB bounds) {

@@ -32,8 +32,7 @@ public final class CamelGlassCaseBlockModel extends GeoModel<CamelGlassCaseBlock
 
     public Identifier getTextureResource(GeoRenderState renderState) {
         Integer variantId = renderState.getGeckolibData(VARIANT);
-        // A missing ticket gives ornate. A present id goes to byId unchanged, so the renderer must
-        // only store ids that byId accepts.
+        // A missing ticket gives ornate. A present id is mapped through byId.
         GlassCaseVariant variant = variantId == null ? GlassCaseVariant.ORNATE : GlassCaseVariant.byId(variantId);
         return Identifier.fromNamespaceAndPath("animal_armor_displays",
                 "textures/block/camel_glass_case_" + variant.getName() + ".png");

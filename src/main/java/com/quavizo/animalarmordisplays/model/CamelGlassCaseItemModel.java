@@ -16,7 +16,7 @@ public final class CamelGlassCaseItemModel extends GeoModel<CamelGlassCaseItem> 
 
 	/**
 	 * The texture is fixed for the instance's lifetime, so each variant needs its own model. A
-	 * getName() of "plain" gives textures/block/camel_glass_case_plain.png.
+	 * getName() of "subtle" gives textures/block/camel_glass_case_subtle.png.
 	 */
 	public CamelGlassCaseItemModel(GlassCaseVariant variant) {
 		this.texture = Identifier.fromNamespaceAndPath(

@@ -16,7 +16,7 @@ public final class CatGlassCaseItemModel extends GeoModel<CatGlassCaseItem> {
 
 	/**
 	 * The texture is fixed for the instance's lifetime, so each variant needs its own model. A
-	 * getName() of "plain" gives textures/block/cat_glass_case_plain.png.
+	 * getName() of "subtle" gives textures/block/cat_glass_case_subtle.png.
 	 */
 	public CatGlassCaseItemModel(GlassCaseVariant variant) {
 		this.texture = Identifier.fromNamespaceAndPath(

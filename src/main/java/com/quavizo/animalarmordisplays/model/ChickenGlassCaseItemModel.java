@@ -15,8 +15,8 @@ public final class ChickenGlassCaseItemModel extends GeoModel<ChickenGlassCaseIt
 	private final Identifier texture;
 
 	/**
-	 * getName() may only contain characters valid in an identifier path, or this throws. "plain"
-	 * gives textures/block/chicken_glass_case_plain.png.
+	 * getName() may only contain characters valid in an identifier path, or this throws. "subtle"
+	 * gives textures/block/chicken_glass_case_subtle.png.
 	 */
 	public ChickenGlassCaseItemModel(GlassCaseVariant variant) {
 		this.texture = Identifier.fromNamespaceAndPath(

@@ -65,8 +65,8 @@ public final class CatArmorDisplayArmorLayer extends GeoRenderLayer<CatArmorDisp
 
         PoseStack poseStack = renderPassInfo.poseStack();
         poseStack.pushPose();
-        // Translations after this scale are multiplied by -1.15. Y -1.5925 becomes about 1.831 up,
-        // and Z 0.18625 becomes about 0.214.
+        // X and Y translations after this scale are multiplied by -1.15, Z by 1.15. Y -1.5925 becomes
+        // about 1.831 up, and Z 0.18625 becomes about 0.214.
         poseStack.scale(-1.15F, -1.15F, 1.15F);
         poseStack.translate(0.0F, -1.5925F, 0.0F);
         poseStack.translate(0.0F, 0.0F, 0.18625F);

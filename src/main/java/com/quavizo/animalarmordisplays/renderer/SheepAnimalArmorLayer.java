@@ -58,8 +58,7 @@ public final class SheepAnimalArmorLayer extends RenderLayer<SheepRenderState, S
             float xRot
     ) {
         ItemStack armor = AnimalArmorRenderData.getAnimalArmor(state);
-        // getAnimalArmor may return null. Invisible sheep and armor other than leather draw
-        // nothing.
+        // Invisible sheep and armor other than leather draw nothing.
         if (state.isInvisible || armor == null || !armor.is(ModItems.SHEEP_LEATHER_ARMOR.get())) {
             return;
         }

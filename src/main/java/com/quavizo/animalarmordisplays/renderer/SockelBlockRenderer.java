@@ -59,7 +59,7 @@ public final class SockelBlockRenderer<R extends BlockEntityRenderState & GeoRen
         this.font = context.font();
     }
 
-    /** Set for the root block entity, which is the only one that draws the stand model. */
+    /** True only for the root block entity, which is the only one that draws the stand model. */
     private static final DataTicket<Boolean> VISIBLE = DataTicket.create("aad_sockel_visible", Boolean.class);
 
     @Override
